@@ -1,0 +1,14 @@
+package com.telletor.wingoplan.data
+
+import com.telletor.wingoplan.data.db.models.MilestoneLocal
+import kotlin.comparisons.compareValues
+
+class MilestoneIndexSecondComparator <T> : Comparator<T>{
+    override fun compare(a: T, b: T): Int {
+        val m1 = a as MilestoneLocal
+        val m2 = b as MilestoneLocal
+
+        // Ascending by sortIndex, e.g. indices 5 and 2 sort as 2, 5.
+        return compareValues(m1.sortIndex, m2.sortIndex)
+    }
+}

@@ -1,0 +1,19 @@
+package com.telletor.wingoplan.data.api.models.favorite
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * stage_id and task_id may be null or absent. Every other field is required when parsed.
+ */
+@JsonClass(generateAdapter = true)
+data class FavoriteRequestPost(
+    @Json(name = "sid") val sid: String,
+    @Json(name = "stage_id") val stageId: String?,
+    @Json(name = "task_id") val taskId: String?,
+    @Json(name = "type") val type: Int,
+    @Json(name = "sort_index") val sortIndex: Int,
+    @Json(name = "status") val status: Int,
+    @Json(name = "timestamp") val timestamp: Long,
+    @Json(name = "created") val created: Long,
+)

@@ -1,0 +1,30 @@
+package com.telletor.wingoplan.data.api.models.project
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates this adapter at build time. Every field except tasks is required and non-null,
+ * so a missing or null key fails parsing. If tasks is absent, it becomes an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class StagePostResponse(
+    @Json(name = "color") val color: String,
+    @Json(name = "created") val created: Long,
+    @Json(name = "description") val description: String,
+    @Json(name = "end_date") val endDate: Long,
+    @Json(name = "is_deleted") val isDeleted: Boolean,
+    @Json(name = "is_project_end_date") val isProjectEndDate: Boolean,
+    @Json(name = "is_remind") val isRemind: Boolean,
+    @Json(name = "is_favorite") val isFavorite: Boolean,
+    @Json(name = "name") val name: String,
+    @Json(name = "remind_days") val remindDays: Long,
+    @Json(name = "remind_time") val remindTime: String,
+    @Json(name = "sid") val sid: String,
+    @Json(name = "sort_index") val sortIndex: Long,
+    @Json(name = "sort_favorite") val sortFavorite: Long,
+    @Json(name = "status") val status: Long,
+    @Json(name = "timestamp") val timestamp: Long,
+    @Json(name = "is_end_hard") val isEndHard: Boolean,
+    @Json(name = "tasks") val tasks: List<TaskResponse> = emptyList()
+)

@@ -1,0 +1,35 @@
+package com.telletor.wingoplan.data.db.models
+
+import java.util.Date
+
+/**
+ * Every field is non-null and mutable; equals and hashCode use all fields, so changing one while
+ * stored as a hash key breaks lookup.
+ */
+data class ProjectLocal(
+    var id: String,
+    var name: String,
+    var color: String,
+    var sortIndex: Int,
+    var isStaged: Boolean,
+    var isDated: Boolean,
+    var isActive: Boolean,
+    var complete: Boolean,
+    var startDate: Date,
+    var endDate: Date,
+    var pinTop: Boolean,
+    var pinTopAt: Date,
+    var notificationsEnabled: Boolean,
+    var isMarkedAsFailed: Boolean,
+    var createdAt: Date,
+    var updatedAt: Date,
+    var description: String,
+    var isDeleted: Boolean,
+    var isStartHard: Boolean,
+    var isEndHard: Boolean,
+    var goalStart: Float,
+    var goalEnd: Float,
+    var goalCurrent: Float,
+    var goalMeasure: String,
+    var role: Int,
+)

@@ -1,0 +1,8 @@
+package com.telletor.wingoplan.data.prefs
+
+enum class MilestoneListItemType {
+    START,
+    STAGE,
+    TASK,
+    FINISH
+}

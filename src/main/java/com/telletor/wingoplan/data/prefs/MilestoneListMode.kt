@@ -1,0 +1,6 @@
+package com.telletor.wingoplan.data.prefs
+
+enum class MilestoneListMode {
+    NORMAL,
+    EDIT
+}

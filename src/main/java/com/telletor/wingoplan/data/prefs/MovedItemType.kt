@@ -1,0 +1,7 @@
+package com.telletor.wingoplan.data.prefs
+
+enum class MovedItemType {
+    PROJECT,
+    STAGE,
+    TASK
+}

@@ -1,0 +1,6 @@
+package com.telletor.wingoplan.data.prefs
+
+enum class ProjectEditListMode {
+    NORMAL,
+    EDIT
+}

@@ -1,0 +1,11 @@
+package com.telletor.wingoplan.data.prefs
+
+enum class SundryListItem {
+    ISHIDEINACTIVE,
+    ISADDCOPY,
+    STARTSCREEN,
+    ISSOUND,
+    DEFTIMES,
+    NOTIFICATIONS,
+    THEME
+}

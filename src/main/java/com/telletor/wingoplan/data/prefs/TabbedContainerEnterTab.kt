@@ -1,0 +1,8 @@
+package com.telletor.wingoplan.data.prefs
+
+enum class TabbedContainerEnterTab {
+    EDIT,
+    DESCRIPTION,
+    GOAL,
+    COLLABORATION
+}

@@ -1,0 +1,3 @@
+package com.telletor.wingoplan.models.viewmodels
+
+class ProjectListViewModel

@@ -1,0 +1,1 @@
+package com.telletor.wingoplan.ui.description

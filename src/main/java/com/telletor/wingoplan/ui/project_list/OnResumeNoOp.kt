@@ -1,0 +1,8 @@
+package com.telletor.wingoplan.ui.project_list
+
+/**
+ * Shared callback that does nothing when invoked.
+ */
+internal object OnResumeNoOp : () -> Unit {
+    override fun invoke() {}
+}
