@@ -56,7 +56,7 @@ class AppInstance : Application() {
             PreferencesManager(instance!!.applicationContext)
         }
 
-        val accountManager: AccountManager by lazy {
+        internal val accountManager: AccountManager by lazy {
             AccountManager(instance!!.applicationContext)
         }
 

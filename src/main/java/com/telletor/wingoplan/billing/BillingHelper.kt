@@ -332,12 +332,12 @@ class BillingHelper private constructor(context: Context, private val defaultSco
                                 subscriptions[it].updateExpiration(exp)
                                 try {
                                     purchase.orderId?.let { orderId ->
-                                        AnalyticsManager.RealCurrencyData(
+                                        AnalyticsManager.send(AnalyticsManager.WinGoEvent.subscription_payment, AnalyticsManager.RealCurrencyData(
                                             orderId,
                                             subscriptions[it].priceAmount,
                                             skuId,
                                             subscriptions[it].currencyCode,
-                                        )
+                                        ))
                                     }
                                 } catch (_: Exception) {
                                     // ignore

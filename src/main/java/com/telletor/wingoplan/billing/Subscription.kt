@@ -84,7 +84,7 @@ class Subscription(
                         // Micros to units: 4,990,000 micros times 0.000001 is 4.99.
                         _priceAmount = it.priceAmountMicros.times(0.000001)
                         _currencyCode = it.priceCurrencyCode
-                        _duration = parseISODuration(it.billingPeriod)
+                        _duration = it.billingPeriod.parseISODuration()
                         _priceFromStore = it.formattedPrice
                         _priceTitle = it.formattedPrice
                         // Monthly price divides the full price by months, not by the billing
@@ -100,7 +100,7 @@ class Subscription(
 
                     priceDetails?.let {
                         _priceAmount = it.priceAmountMicros.times(0.000001)
-                        _trial_duration = parseISODuration(it.billingPeriod)
+                        _trial_duration = it.billingPeriod.parseISODuration()
                         _priceFromStore = it.formattedPrice
                     }
 
@@ -109,7 +109,7 @@ class Subscription(
                     finalPriceDetails?.let {
                         _priceAmount = it.priceAmountMicros.times(0.000001)
                         _currencyCode = it.priceCurrencyCode
-                        _duration = parseISODuration(it.billingPeriod)
+                        _duration = it.billingPeriod.parseISODuration()
                         _priceTitle = it.formattedPrice
                         _priceMonthTitle = formatPrice(it.priceAmountMicros, it.priceCurrencyCode, months)
                     }

@@ -43,10 +43,10 @@ internal object Core {
                 // such as an Activity.
                 val factory = CoreFactory(context.applicationContext)
                 purchaseLogic = PurchaseLogic(
-                    coreFactory = factory
+                    iCoreFactory = factory
                 )
                 purchaseRestoreLogic = PurchaseRestoreLogic(
-                    coreFactory = factory
+                    iCoreFactory = factory
                 )
             }
         } catch (error: Throwable) {

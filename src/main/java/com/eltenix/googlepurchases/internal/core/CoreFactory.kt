@@ -29,16 +29,16 @@ internal class CoreFactory(
      */
     private val billingRepositoryLazy = lazy(PUBLICATION) {
         BillingRepository(
-            clientFactory = BillingClientFactory(
+            billingClientFactory = BillingClientFactory(
                 context = context,
-                products = billingProducts
+                listener = billingProducts
             )
         )
     }
 
     private val billingRepositoryRestoreLazy = lazy(PUBLICATION) {
         BillingRepositoryRestore(
-            clientFactory = BillingClientRestoreFactory(
+            billingClientFactory = BillingClientRestoreFactory(
                 context = context
             )
         )
@@ -48,7 +48,7 @@ internal class CoreFactory(
         // Throws ClassCastException unless the context is the Application. Core passes
         // applicationContext.
         LifecycleRepository(
-            context = (context as Application)
+            applicationContext = (context as Application)
         )
     }
 

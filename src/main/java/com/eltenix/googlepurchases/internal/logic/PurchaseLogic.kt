@@ -15,7 +15,7 @@ import com.eltenix.googlepurchases.internal.lifecycle.ILifecycleRepository
 import com.eltenix.googlepurchases.internal.queue.QueueManager
 import com.eltenix.googlepurchases.internal.utils.BillingLogs
 
-class PurchaseLogic(iCoreFactory: ICoreFactory) : IPurchaseLogic, ILifecycle, IQueryProductDetailsParams {
+internal class PurchaseLogic(iCoreFactory: ICoreFactory) : IPurchaseLogic, ILifecycle, IQueryProductDetailsParams {
     private val lifecycleRepository: ILifecycleRepository = iCoreFactory.lifeCycle
     private val billingProducts: IGoogleBillingProducts = iCoreFactory.billingProducts
     private val billingRepository: IGoogleBillingRepository = iCoreFactory.billingRepository

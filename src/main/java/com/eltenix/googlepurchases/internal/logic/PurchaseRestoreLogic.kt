@@ -10,7 +10,7 @@ import com.eltenix.googlepurchases.internal.utils.BillingLogs
 import java.util.Timer
 import java.util.TimerTask
 
-class PurchaseRestoreLogic(iCoreFactory: ICoreFactory) : IPurchaseRestoreLogic {
+internal class PurchaseRestoreLogic(iCoreFactory: ICoreFactory) : IPurchaseRestoreLogic {
     companion object {
         /**
          * This is read on each restore, so a change applies from the next call on.
