@@ -2,7 +2,7 @@ package com.telletor.wingoplan.account
 
 import android.content.Context
 
-internal class AccountManager {
+class AccountManager {
 
     internal constructor(context: Context) {
         this.context = context
@@ -50,6 +50,8 @@ internal class AccountManager {
     }
 
     fun getBaseUrl(): String {
+        // The system property wingo.baseUrl, when set, points the app at another server (tests, local runs)
+        System.getProperty("wingo.baseUrl")?.let { return it }
         // Falls back to the first region when the stored index is out of range
         if (this.selectedRegionIndex >= Regions.list.size)
             return Regions.list.get(0).second

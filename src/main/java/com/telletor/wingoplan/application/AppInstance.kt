@@ -56,7 +56,7 @@ class AppInstance : Application() {
             PreferencesManager(instance!!.applicationContext)
         }
 
-        internal val accountManager: AccountManager by lazy {
+        val accountManager: AccountManager by lazy {
             AccountManager(instance!!.applicationContext)
         }
 

@@ -81,8 +81,8 @@ class Favorite(private val response: FavoriteResponse) {
         // Type 0 takes stageId as parent, any other type taskId; a null id becomes the string
         // "null".
         return FavoriteLocal(
-            sid = sid.toString(),
-            parentSid = if (type == 0) stageId.toString() else taskId.toString(),
+            id = sid.toString(),
+            itemID = if (type == 0) stageId.toString() else taskId.toString(),
             type = type,
             sortIndex = sortIndex,
             status = status,

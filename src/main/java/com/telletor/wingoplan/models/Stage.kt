@@ -80,7 +80,7 @@ class Stage(val response: StageResponse) {
     }
 
     private suspend fun innerSync() {
-        val stageTasksIDList = tasks.map { it.sid.toString() }
+        val stageTasksIDList = tasks.map { it.getSid().toString() }
         val realTasks = AppInstance.dataManager.getRealTasks(sid.toString())
 
         //Теперь мы имеем список всех реальных тасков, которых нет в ссылках
@@ -116,9 +116,9 @@ class Stage(val response: StageResponse) {
     private fun toDate(time: String): Date {
         return try {
             val times = time.split(":").map { it.toInt() }
-            from(Date(), times[0], times[1])
+            Date().from(times[0], times[1])
         } catch (e: Exception) {
-            from(Date(), 10, 0)
+            Date().from(10, 0)
         }
     }
 

@@ -18,9 +18,9 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun <T> callApi(defaultErrorMessage: String, execute: suspend () -> Response<T?>): Result<T?> {
+suspend fun <T> callApi(defaultErrorMessage: String, execute: suspend () -> Response<T>): Result<T> {
     return try {
-        val response: Response<T?> = execute()
+        val response: Response<T> = execute()
 
         val body: T? = response.body()
         val errorBody: ResponseBody? = response.errorBody()
@@ -28,7 +28,8 @@ suspend fun <T> callApi(defaultErrorMessage: String, execute: suspend () -> Resp
         if (response.isSuccessful) {
             // A successful response with a null body (such as 204) is still a success carrying
             // null.
-            Result.success(body)
+            @Suppress("UNCHECKED_CAST")
+            Result.success(body as T)
         } else {
             // The error body stream can be read only once, so it is read here and nowhere else.
             val errorBodyString: String? = errorBody?.string()

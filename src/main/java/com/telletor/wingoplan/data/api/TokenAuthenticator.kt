@@ -86,7 +86,7 @@ class TokenAuthenticator: Authenticator {
                         val api = WingoService.refreshRetrofitClient().create(WingoServiceApi::class.java)
                         api.login(
                             LoginRequest(
-                                login = AppInstance.accountManager.login,
+                                username = AppInstance.accountManager.login,
                                 password = AppInstance.accountManager.password
                             )
                         )

@@ -39,7 +39,7 @@ class WingoService {
     private val service: WingoServiceApi
 
     /**
-     * The base URL is read once here. A later change to accountManager.baseUrl does not affect an
+     * The base URL is read once here. A later change to accountManager.getBaseUrl() does not affect an
      * existing instance.
      */
     init {
@@ -186,7 +186,7 @@ class WingoService {
 
     private fun createRetrofit(): Retrofit{
         val retrofit = Retrofit.Builder()
-            .baseUrl(AppInstance.accountManager.baseUrl)
+            .baseUrl(AppInstance.accountManager.getBaseUrl())
             .client(createClientHttp())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
@@ -227,7 +227,7 @@ class WingoService {
             // Retrofit rejects a base URL whose path does not end in '/', so baseUrl must keep its
             // trailing slash.
             val retrofit = Retrofit.Builder()
-                .baseUrl(AppInstance.accountManager.baseUrl)
+                .baseUrl(AppInstance.accountManager.getBaseUrl())
                 .client(client)
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build()

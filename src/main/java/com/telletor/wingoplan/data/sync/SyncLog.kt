@@ -21,6 +21,6 @@ class SyncLog {
 
     fun save() {
         // Entries are joined one per line, and only the first 2000 characters are kept.
-        AppInstance.accountManager.setSyncErrorLog(errors.joinToString("\n").take(2000))
+        AppInstance.accountManager.syncErrorLog = errors.joinToString("\n").take(2000)
     }
 }

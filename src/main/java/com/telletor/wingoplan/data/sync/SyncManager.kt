@@ -7,7 +7,7 @@ import com.telletor.wingoplan.data.api.isNetworkConnected
 import com.telletor.wingoplan.data.db.models.FavoriteLocal
 import com.telletor.wingoplan.data.db.models.FavoriteType
 import com.telletor.wingoplan.data.db.models.ProjectLocal
-import com.telletor.wingoplan.data.db.models.type
+import com.telletor.wingoplan.data.db.models.getType
 import com.telletor.wingoplan.models.Favorite
 import com.telletor.wingoplan.models.Project
 import com.telletor.wingoplan.models.ProjectInvitation
@@ -203,7 +203,7 @@ class SyncManager(private val activity: FragmentActivity) {
 
                 // A local project whose id is not among the server sids is treated as not yet
                 // created on the server. The sids are compared as strings.
-                val localProjects = AppInstance.dataManager.allProjects
+                val localProjects = AppInstance.dataManager.getAllProjects()
                 val notServerProjects = ArrayList<ProjectLocal>()
 
                 for (localProject in localProjects) {
@@ -234,6 +234,7 @@ class SyncManager(private val activity: FragmentActivity) {
                             if (role != null) {
                                 if (role != ProjectRole.PERSONAL && role != ProjectRole.ADMIN) {
                                     AppInstance.dataManager.realDeleteProject(temp.id)
+                                    return@launch
                                 }
                             }
 
@@ -288,7 +289,7 @@ class SyncManager(private val activity: FragmentActivity) {
      * still exists and is not deleted.
      */
     private fun findNotOnServerFavorites(serverFavorites: List<Favorite>): List<FavoriteLocal> {
-        val favorites = AppInstance.dataManager.allFavorites
+        val favorites = AppInstance.dataManager.getAllFavorites()
         val tempF = ArrayList<String>()
         for (temp in serverFavorites) {
             tempF.add(temp.sid.toString())
@@ -304,7 +305,7 @@ class SyncManager(private val activity: FragmentActivity) {
         val sortedFavorites = ArrayList<FavoriteLocal>()
 
         for (favorite in before) {
-            when (favorite.type) {
+            when (favorite.getType()) {
                 FavoriteType.STAGE -> {
                     val local = AppInstance.dataManager.getRealMilestone(favorite.itemID)
                     if (local != null) {

@@ -16,7 +16,7 @@ interface InvitationRepository {
 
     suspend fun invitationListToMe(): Result<List<ProjectInvitation>>
 
-    suspend fun invitationById(invitationId: UUID): Result<ProjectInvitation>
+    suspend fun invitationById(invitationId: UUID): Result<ProjectInvitation?>
 
     suspend fun invitationResend(invitationId: UUID): Result<Void>
 

@@ -5,7 +5,7 @@ import com.telletor.wingoplan.data.Constants
 import com.telletor.wingoplan.data.FavoriteVM
 import com.telletor.wingoplan.data.FavoriteVisualType
 import com.telletor.wingoplan.data.MovedData
-import com.telletor.wingoplan.data.localizedDateFormat
+import com.telletor.wingoplan.data.getLocalizedDateFormat
 import com.telletor.wingoplan.data.api.isNetworkConnected
 import com.telletor.wingoplan.data.db.models.FavoriteLocal
 import com.telletor.wingoplan.data.db.models.FavoriteType
@@ -13,11 +13,11 @@ import com.telletor.wingoplan.data.db.models.ProjectLocal
 import com.telletor.wingoplan.data.db.models.checkIsDeleted
 import com.telletor.wingoplan.data.db.models.createAsStage
 import com.telletor.wingoplan.data.db.models.createAsTask
-import com.telletor.wingoplan.data.db.models.project
-import com.telletor.wingoplan.data.db.models.projectAndMilestone
+import com.telletor.wingoplan.data.db.models.getProject
+import com.telletor.wingoplan.data.db.models.getProjectAndMilestone
 import com.telletor.wingoplan.data.db.models.toRequestPost
 import com.telletor.wingoplan.data.db.models.toRequestPut
-import com.telletor.wingoplan.data.db.models.type
+import com.telletor.wingoplan.data.db.models.getType
 import com.telletor.wingoplan.data.prefs.FavoriteEditListMode
 import com.telletor.wingoplan.models.providers.impl.FavoriteProviderImpl
 import com.telletor.wingoplan.models.repositories.FavoriteRepository
@@ -79,13 +79,13 @@ class FavoriteRepositoryImpl(
         val listFavorites = mutableListOf<FavoriteVM>()
 
         AppInstance.dataManager.getAllFavoritesStatusOn().forEach { favorite ->
-            when (favorite.type) {
+            when (favorite.getType()) {
                 FavoriteType.STAGE -> {
                     // Favorites whose stage is missing or deleted, or has no project, are left out
                     // of the list but keep their stored rows.
                     val stage = AppInstance.dataManager.getMilestone(favorite.itemID) ?: return@forEach
                     if (stage.checkIsDeleted()) return@forEach
-                    val plus = stage.project ?: return@forEach
+                    val plus = stage.getProject() ?: return@forEach
 
                     listFavorites += FavoriteVM(
                         UUID.fromString(favorite.id),
@@ -102,7 +102,7 @@ class FavoriteRepositoryImpl(
                         AppInstance.dataManager.checkIfCompleted(stage),
                         com.telletor.wingoplan.data.prefs.FavoriteType.MILESTONE,
                         stage.id,
-                        plus.isStaged(),
+                        plus.isStaged,
                         stage.isEndHard,
                         15,
                         stage.description,
@@ -113,7 +113,7 @@ class FavoriteRepositoryImpl(
 
                 FavoriteType.TASK -> {
                     val task = AppInstance.dataManager.getTask(favorite.itemID) ?: return@forEach
-                    val projectAndMilestone = task.projectAndMilestone ?: return@forEach
+                    val projectAndMilestone = task.getProjectAndMilestone() ?: return@forEach
 
                     listFavorites += FavoriteVM(
                         UUID.fromString(favorite.id),
@@ -130,7 +130,7 @@ class FavoriteRepositoryImpl(
                         AppInstance.dataManager.checkIfCompleted(task),
                         com.telletor.wingoplan.data.prefs.FavoriteType.TASK,
                         projectAndMilestone.second.id,
-                        projectAndMilestone.first.isStaged(),
+                        projectAndMilestone.first.isStaged,
                         projectAndMilestone.second.isEndHard,
                         15,
                         task.description,
@@ -265,8 +265,8 @@ class FavoriteRepositoryImpl(
         if (!project.isEndHard && !project.isStartHard) {
             return ""
         }
-        return "${if (project.isStartHard) localizedDateFormat.format(project.startDate) else "..."} - ${
-            if (project.isEndHard) localizedDateFormat.format(project.endDate) else "..."
+        return "${if (project.isStartHard) getLocalizedDateFormat().format(project.startDate) else "..."} - ${
+            if (project.isEndHard) getLocalizedDateFormat().format(project.endDate) else "..."
         }"
     }
 

@@ -45,7 +45,7 @@ class InvitationRepositoryImpl(
         callApi("Can't create invitation.") { AppInstance.wingoService.createInvitation(invitationRequest) }
     }
 
-    override suspend fun invitationById(invitationId: UUID): Result<ProjectInvitation> = withContext(dispatcher) {
+    override suspend fun invitationById(invitationId: UUID): Result<ProjectInvitation?> = withContext(dispatcher) {
         callApi("Can't get invitations.") { AppInstance.wingoService.invitationById(invitationId.toString()) }.map {
             ProjectInvitation.from(it)
         }
