@@ -18,8 +18,8 @@ import com.telletor.wingoplan.data.prefs.StartScreenType
 import com.telletor.wingoplan.data.prefs.SubscriptionType
 import com.telletor.wingoplan.extensions.getEnum
 import com.telletor.wingoplan.extensions.putEnum
-import com.telletor.wingoplan.extensions.progressSortIndex
-import com.telletor.wingoplan.extensions.projectRole
+import com.telletor.wingoplan.extensions.getProgressSortIndex
+import com.telletor.wingoplan.extensions.getProjectRole
 import com.telletor.wingoplan.models.ProjectRole
 import com.telletor.wingoplan.ui.feedback.FeedbackState
 import com.telletor.wingoplan.ui.milestone_edit.MilestoneEditState
@@ -121,8 +121,6 @@ class DataManager(val context: Context) {
         }else{
             db.favoriteDao().update(favorite)
         }
-
-        db.favoriteDao().insert(favorite)
     }
 
 
@@ -190,7 +188,7 @@ class DataManager(val context: Context) {
         // A single zero index is enough to renumber every project, because a zero cannot be
         // ordered against the others.
         for (project in result) {
-            if(project.progressSortIndex == 0){
+            if(project.getProgressSortIndex() == 0){
                 rebuildRequired = true
                 break
             }
@@ -215,7 +213,7 @@ class DataManager(val context: Context) {
      */
     private fun getAllProjectsSortedByIndex(): List<ProjectLocal> {
         return db.projectDao().getAll().map { project ->
-            project.copy(sortIndex = project.progressSortIndex)
+            project.copy(sortIndex = project.getProgressSortIndex())
         }.sortedWith(compareByDescending<ProjectLocal> { it.sortIndex }.thenByDescending { it.createdAt })
     }
 
@@ -359,12 +357,12 @@ class DataManager(val context: Context) {
             endDate = endDate,
             pinTop = isPinTop,
             updatedAt = updatedAt,
-            summarySent = false,
-            wasInSync = false,
+            complete = false,
+            notificationsEnabled = true,
             createdAt = updatedAt,
             pinTopAt = updatedAt,
             description = description,
-            markedAsFailed = false,
+            isMarkedAsFailed = false,
             isStartHard = isStartHard,
             isEndHard = isEndHard,
             goalStart = goalStart,
@@ -417,7 +415,7 @@ class DataManager(val context: Context) {
         project.goalMeasure = prjLocal.goalMeasure
         project.role = prjLocal.role
         if(prjLocal.endDate.time > updatedAt.time){
-            project.markedAsFailed = false
+            project.isMarkedAsFailed = false
         }
 
         db.projectDao().updateProject(project)
@@ -484,7 +482,7 @@ class DataManager(val context: Context) {
         project.goalMeasure = goalMeasure
         project.updatedAt = timestamp ?: updatedAtCalendar
         if(endDate.time > updatedAtCalendar.time){
-            project.markedAsFailed = false
+            project.isMarkedAsFailed = false
         }
         db.projectDao().updateProject(project)
         setOrDelProjectNotification(project)
@@ -546,7 +544,7 @@ class DataManager(val context: Context) {
 
     fun setMarkFailedForProject(projectID: String, isFailed: Boolean) {
         val project = db.projectDao().loadById(projectID) ?: return
-        project.markedAsFailed = isFailed
+        project.isMarkedAsFailed = isFailed
         db.projectDao().updateProject(project)
     }
 
@@ -559,7 +557,7 @@ class DataManager(val context: Context) {
         val project = db.projectDao().loadById(projectID) ?: return
 
         if(isCompleted){
-            project.markedAsFailed = false
+            project.isMarkedAsFailed = false
         }
         project.complete = isCompleted
         project.updatedAt = updatedAt
@@ -702,10 +700,10 @@ class DataManager(val context: Context) {
             if (allProjects.isEmpty()) return -1
 
             val itemAbove = allProjects[0]
-            if (itemAbove.progressSortIndex <= 1) return -2
+            if (itemAbove.getProgressSortIndex() <= 1) return -2
 
-            val diffIndex = itemAbove.progressSortIndex / 2
-            return itemAbove.progressSortIndex + diffIndex
+            val diffIndex = itemAbove.getProgressSortIndex() / 2
+            return itemAbove.getProgressSortIndex() + diffIndex
         }
 
         //item position
@@ -729,24 +727,24 @@ class DataManager(val context: Context) {
             val itemBellow = allProjects[updateIndex + 1]
 
             if (itemBellow.isActive) {
-                val diff = abs(itemBellow.progressSortIndex - itemAbove.progressSortIndex)
+                val diff = abs(itemBellow.getProgressSortIndex() - itemAbove.getProgressSortIndex())
                 if (diff <= 1) {
                     return -2
                 }
                 val projectIndex = diff / 2
-                return itemBellow.progressSortIndex + projectIndex
+                return itemBellow.getProgressSortIndex() + projectIndex
             } else {
-                val itemIndex = itemAbove.progressSortIndex / 2
+                val itemIndex = itemAbove.getProgressSortIndex() / 2
                 if (itemIndex <= 1) return -2
                 return itemIndex
             }
         } else {
             // if updated item above last element
             val item = allProjects[updateIndex]
-            if (item.progressSortIndex <= 1) return -2
+            if (item.getProgressSortIndex() <= 1) return -2
 
-            val itemIndex = item.progressSortIndex / 2
-            return item.progressSortIndex - itemIndex
+            val itemIndex = item.getProgressSortIndex() / 2
+            return item.getProgressSortIndex() - itemIndex
         }
     }
 
@@ -896,7 +894,7 @@ class DataManager(val context: Context) {
             isDeleted = false,
             isFavorite = isFavorite,
             isEndHard = isEndHard,
-            isOwner = true,
+            complete = false,
         )
         db.milestoneDao().insertAll(newMilestone)
 
@@ -2137,9 +2135,9 @@ class DataManager(val context: Context) {
             timelineVM.finishDate = Date(if(endSortIndexNotDateMode == 0) Constants.SORTING_STEP.toLong() else endSortIndexNotDateMode.toLong())
         }
 
-        timelineVM.completed = project.complete
-        timelineVM.staged = project.isStaged
-        timelineVM.dated = project.isDated
+        timelineVM.isCompleted = project.complete
+        timelineVM.isStaged = project.isStaged
+        timelineVM.isDated = project.isDated
         val projectSec = TimeUnit.MILLISECONDS.toSeconds(timelineVM.finishDate.time - timelineVM.startDate.time).toFloat()
 
 
@@ -2504,7 +2502,7 @@ class DataManager(val context: Context) {
             PremiumLimitsType.PROJECT -> {
                 // projects limit
                 val emptyProjectCount = getAllProjects().filter {
-                    val projectRole = it.projectRole ?: ProjectRole.PERSONAL
+                    val projectRole = it.getProjectRole() ?: ProjectRole.PERSONAL
 
                     return@filter when (projectRole) {
                         ProjectRole.PERSONAL, ProjectRole.ADMIN -> true
@@ -2524,7 +2522,7 @@ class DataManager(val context: Context) {
                 val milestoneCount = run {
                     var res = 0
                     getAllProjects().filter {
-                        val projectRole = it.projectRole ?: ProjectRole.PERSONAL
+                        val projectRole = it.getProjectRole() ?: ProjectRole.PERSONAL
 
                         return@filter when (projectRole) {
                             ProjectRole.PERSONAL, ProjectRole.ADMIN -> true
@@ -2548,7 +2546,7 @@ class DataManager(val context: Context) {
                 val taskCount = run {
                     var res = 0
                     getAllProjects().filter {
-                        val projectRole = it.projectRole ?: ProjectRole.PERSONAL
+                        val projectRole = it.getProjectRole() ?: ProjectRole.PERSONAL
 
                         return@filter when (projectRole) {
                             ProjectRole.PERSONAL, ProjectRole.ADMIN -> true

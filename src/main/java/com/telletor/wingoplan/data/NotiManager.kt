@@ -30,7 +30,7 @@ class NotiManager(val context: Context){
 
     fun addProjectsNotification(projectList: List<ProjectLocal>){
         val daysBefore = AppInstance.dataManager.notifyBeforeDays()
-        val notifyTime = from(Date(), AppInstance.dataManager.notifyTime())
+        val notifyTime = Date().from(AppInstance.dataManager.notifyTime())
         projectList.forEach { project ->
             addEditNotification(project.id, project.endDate, daysBefore, project.name, notifyTime, true)
         }
@@ -51,7 +51,7 @@ class NotiManager(val context: Context){
             }
         } else {
             val daysBefore = AppInstance.dataManager.notifyBeforeDays()
-            val notifyTime = from(Date(), AppInstance.dataManager.notifyTime())
+            val notifyTime = Date().from(AppInstance.dataManager.notifyTime())
             milestoneList.forEach { milestone ->
                 addEditNotification(milestone.id, milestone.date, daysBefore, milestone.name, notifyTime, false)
             }
@@ -113,7 +113,7 @@ class NotiManager(val context: Context){
             context.resources.getString(R.string.notifications_project_warning_android, daysBefore)
             else context.resources.getString(R.string.notifications_stage_warning_android, daysBefore)
         // Only hour and minute are used below, so the date part of `time` plays no role.
-        val notifyTime = from(Time(0, 0), time)
+        val notifyTime = Time(0, 0).from(time)
         val now = Calendar.getInstance().time
         val cal = Calendar.getInstance()
         cal.time = date

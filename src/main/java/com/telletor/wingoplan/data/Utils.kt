@@ -189,18 +189,18 @@ fun isPremium(): Boolean =
     AppInstance.billing.subscriptionInfo().type == SubscriptionType.PREMIUM
 
 fun getDefaultStartTime(): Time {
-    return AppInstance.dataManager.defaultStartTime
+    return AppInstance.dataManager.getDefaultStartTime()
 }
 
 fun getDefaultEndTime(): Time {
-    return AppInstance.dataManager.defaultEndTime
+    return AppInstance.dataManager.getDefaultEndTime()
 }
 
 /**
  * Today's local date at the default start time, with seconds and milliseconds zeroed.
  */
 fun getDefStartDate(): Date {
-    val dt = AppInstance.dataManager.defaultStartTime
+    val dt = AppInstance.dataManager.getDefaultStartTime()
     val cal = Calendar.getInstance()
     cal.set(Calendar.HOUR_OF_DAY, dt.hour)
     cal.set(Calendar.MINUTE, dt.minute)
@@ -210,7 +210,7 @@ fun getDefStartDate(): Date {
 }
 
 fun getDefEndDate(): Date {
-    val dt = AppInstance.dataManager.defaultEndTime
+    val dt = AppInstance.dataManager.getDefaultEndTime()
     val cal = Calendar.getInstance()
     cal.set(Calendar.HOUR_OF_DAY, dt.hour)
     cal.set(Calendar.MINUTE, dt.minute)

@@ -8,6 +8,6 @@ import com.telletor.wingoplan.data.db.models.MemberLocal
  */
 fun MemberLocal.toRequest() =
     MemberMePutRequest(
-        progressIndex = this.progressIndex,
-        updatedAt = this.updatedAt.time
+        progressIndex = this.progressIndex.toLong(),
+        timestamp = this.updatedAt.time
     )

@@ -14,7 +14,7 @@ fun MilestoneLocal.toRequest() =
     StageRequest(
         color = this.color,
 
-        createdAt = this.createdAt.time,
+        created = this.createdAt.time,
 
         description = this.description.take(4000),
 
@@ -22,21 +22,21 @@ fun MilestoneLocal.toRequest() =
 
         isDeleted = this.isDeleted,
 
-        isDated = this.isSameProjectEndDate,
+        isProjectEndDate = this.isSameProjectEndDate,
 
-        isNotification = this.notiEnabled,
+        isRemind = this.notiEnabled,
 
         isFavorite = this.isFavorite,
 
         name = this.name.take(256),
 
-        notiDays = this.notiDays,
+        remindDays = this.notiDays,
 
-        notiTime = from(Time(0, 0), this.notiTime).toJsonString(),
+        remindTime = Time(0, 0).from(this.notiTime).toJsonString(),
 
-        milestoneID = this.id,
+        sid = this.id,
 
-        projectID = this.projectID,
+        project = this.projectID,
 
         sortIndex = this.sortIndex,
 
@@ -44,7 +44,7 @@ fun MilestoneLocal.toRequest() =
 
         status = if (this.complete) 1 else 0,
 
-        updatedAt = this.updatedAt.time,
+        timestamp = this.updatedAt.time,
 
         isEndHard = this.isEndHard
     )

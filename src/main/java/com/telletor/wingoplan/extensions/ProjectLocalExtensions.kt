@@ -7,11 +7,11 @@ import com.telletor.wingoplan.models.ProjectRole
 
 /**
  * Description is cut to 4000 characters and name to 256. Dates are sent as their time values.
- * isMarkedAsUpdated is always sent as false.
+ * isHidden is always sent as false.
  */
 fun ProjectLocal.toRequest() =
     ProjectRequest(
-        createdAt = this.createdAt.time,
+        created = this.createdAt.time,
 
         description = this.description.take(4000),
 
@@ -25,13 +25,13 @@ fun ProjectLocal.toRequest() =
 
         isDeleted = this.isDeleted,
 
-        complete = this.complete,
+        isDone = this.complete,
 
-        isMarkedAsFailed = this.isMarkedAsFailed,
+        isFail = this.isMarkedAsFailed,
 
-        isMarkedAsUpdated = false,
+        isHidden = false,
 
-        isNotification = this.notificationsEnabled,
+        isNotificationsEnabled = this.notificationsEnabled,
 
         isPinTop = this.pinTop,
 
@@ -39,15 +39,15 @@ fun ProjectLocal.toRequest() =
 
         color = this.color,
 
-        pinTopAt = this.pinTopAt.time,
+        pinTopDate = this.pinTopAt.time,
 
-        projectID = this.id,
+        sid = this.id,
 
         sortIndex = this.sortIndex,
 
         startDate = this.startDate.time,
 
-        updatedAt = this.updatedAt.time,
+        timestamp = this.updatedAt.time,
 
         isStartHard = this.isStartHard,
 

@@ -9,7 +9,7 @@ import com.telletor.wingoplan.data.db.models.TaskLocal
  */
 fun TaskLocal.toRequest() =
     TaskRequest(
-        createdAt = this.createdAt.time,
+        created = this.createdAt.time,
 
         description = this.description.take(4000),
 
@@ -21,9 +21,9 @@ fun TaskLocal.toRequest() =
 
         percent = this.percent,
 
-        taskID = this.id,
+        sid = this.id,
 
-        milestoneID = this.milestoneID,
+        stage = this.milestoneID,
 
         sortIndex = this.sortIndex,
 
@@ -31,7 +31,7 @@ fun TaskLocal.toRequest() =
 
         status = if (this.complete) 1 else 0,
 
-        updatedAt = this.updatedAt.time,
+        timestamp = this.updatedAt.time,
 
         weight = this.weight,
 

@@ -139,9 +139,9 @@ class TimelineVM {
             val stageShape = TimelineShape(
                 "#B7C0C9", "#B7C0C9", TimelineShape.SymbolType.dotline,
                 0f, 1f, 1f,
-                left = false,
-                stageCircle = false,
-                currentProgressDateX = 0
+                capStart = false,
+                capEnd = false,
+                tier = 0
             )
 
             result.add(stageShape)
@@ -156,22 +156,22 @@ class TimelineVM {
                     milestoneColors[x], milestoneColors[x],
                     if (milestoneIsComplete[x]) TimelineShape.SymbolType.flag else TimelineShape.SymbolType.circle,
                     milestoneStartPos[x], milestoneFinishPos[x], milestoneFinishPos[x],
-                    left = false,
-                    stageCircle = false,
-                    currentProgressDateX = 0
+                    capStart = false,
+                    capEnd = false,
+                    tier = 0
                 )
 
                 result.add(stageShape)
             }
 
-            // left is set for every stage except the first.
+            // capStart is set for every stage except the first.
             if (milestoneIsComplete[x]) {
                 val completedStageShape = TimelineShape(
                     projectColor, projectColor,
                     TimelineShape.SymbolType.line,
                     milestoneStartPos[x], milestoneFinishPos[x], milestoneFinishPos[x],
-                    left = x != 0, stageCircle = isStaged,
-                    currentProgressDateX = 0
+                    capStart = x != 0, capEnd = isStaged,
+                    tier = 0
                 )
 
                 result.add(completedStageShape)
@@ -184,16 +184,16 @@ class TimelineVM {
                     val currentStageShape = TimelineShape(
                         projectColor, "#B7C0C9", TimelineShape.SymbolType.mixline,
                         milestoneStartPos[x], stageShapeEnd, milestoneFinishPos[x],
-                        left = x != 0, stageCircle = isStaged,
-                        currentProgressDateX = 0
+                        capStart = x != 0, capEnd = isStaged,
+                        tier = 0
                     )
                     result.add(currentStageShape)
                 } else {
                     val currentStageShape = TimelineShape(
                         "#B7C0C9", "#B7C0C9", TimelineShape.SymbolType.dotline,
                         milestoneStartPos[x], milestoneFinishPos[x], milestoneFinishPos[x],
-                        left = x != 0, stageCircle = isStaged,
-                        currentProgressDateX = 0
+                        capStart = x != 0, capEnd = isStaged,
+                        tier = 0
                     )
                     result.add(currentStageShape)
                 }

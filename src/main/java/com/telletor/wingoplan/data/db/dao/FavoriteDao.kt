@@ -14,9 +14,10 @@ interface FavoriteDao {
     fun getAll(): List<FavoriteLocal>
 
     /**
-     * Only rows whose status is exactly 1 are returned; every other status value is left out.
+     * Only rows whose status is exactly 1 are returned, in ascending sortIndex order; every other
+     * status value is left out.
      */
-    @Query("SELECT * from favorites where status = 1")
+    @Query("SELECT * from favorites where status = 1 order by sortIndex ASC")
     fun getAllStatusOn(): List<FavoriteLocal>
 
     /**

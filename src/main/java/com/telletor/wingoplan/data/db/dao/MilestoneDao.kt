@@ -12,26 +12,26 @@ import com.telletor.wingoplan.data.db.models.MilestoneLocal
 interface MilestoneDao {
 
     /**
-     * "Real" queries keep only rows with status 0; the plain ones return every row whatever its
-     * status.
+     * Plain queries keep only rows with status 0 (not soft-deleted), for the screens; the "Real"
+     * ones return every row whatever its status, for sync and real deletes.
      */
     @Query("SELECT * from milestones where status = 0")
-    fun getRealAll(): List<MilestoneLocal>
-
-    @Query("SELECT * from milestones")
     fun getAll(): List<MilestoneLocal>
 
-    @Query("SELECT * from milestones where id=:milestoneId AND status = 0")
-    fun loadRealById(milestoneId: String): MilestoneLocal?
+    @Query("SELECT * from milestones")
+    fun getRealAll(): List<MilestoneLocal>
 
-    @Query("SELECT * from milestones where id=:milestoneId")
+    @Query("SELECT * from milestones where id=:milestoneId AND status = 0")
     fun loadById(milestoneId: String): MilestoneLocal?
 
+    @Query("SELECT * from milestones where id=:milestoneId")
+    fun loadRealById(milestoneId: String): MilestoneLocal?
+
     @Query("SELECT * from milestones where projectID=:projectId AND status = 0")
-    fun loadRealByProjectId(projectId: String): List<MilestoneLocal>
+    fun loadByProjectId(projectId: String): List<MilestoneLocal>
 
     @Query("SELECT * from milestones where projectID=:projectId")
-    fun loadByProjectId(projectId: String): List<MilestoneLocal>
+    fun loadRealByProjectId(projectId: String): List<MilestoneLocal>
 
     @Insert
     fun insertAll(vararg milestones: MilestoneLocal)

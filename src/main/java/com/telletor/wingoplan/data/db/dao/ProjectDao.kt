@@ -11,10 +11,10 @@ import com.telletor.wingoplan.data.db.models.ProjectLocal
 interface ProjectDao {
 
     @Query("SELECT * from projects where status = 0")
-    fun getRealAll(): List<ProjectLocal>
+    fun getAll(): List<ProjectLocal>
 
     @Query("SELECT * from projects")
-    fun getAll(): List<ProjectLocal>
+    fun getRealAll(): List<ProjectLocal>
 
     /**
      * Rows with sortIndex 0 or below are left out; the rest are in ascending order.
@@ -26,10 +26,10 @@ interface ProjectDao {
      * Returns null when the id exists but its status is not 0.
      */
     @Query("SELECT * from projects where id=:projectId AND status = 0")
-    fun loadRealById(projectId: String): ProjectLocal?
+    fun loadById(projectId: String): ProjectLocal?
 
     @Query("SELECT * from projects where id=:projectId")
-    fun loadById(projectId: String): ProjectLocal?
+    fun loadRealById(projectId: String): ProjectLocal?
 
     @Insert
     fun insertAll(vararg projects: ProjectLocal)

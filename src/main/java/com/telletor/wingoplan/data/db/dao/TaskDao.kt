@@ -12,22 +12,22 @@ import com.telletor.wingoplan.data.db.models.TaskLocal
 interface TaskDao {
 
     @Query("SELECT * from tasks where status = 0")
-    fun getRealAll(): List<TaskLocal>
-
-    @Query("SELECT * from tasks")
     fun getAll(): List<TaskLocal>
 
-    @Query("SELECT * from tasks where id=:taskId AND status = 0")
-    fun loadRealById(taskId: String): TaskLocal?
+    @Query("SELECT * from tasks")
+    fun getRealAll(): List<TaskLocal>
 
-    @Query("SELECT * from tasks where id=:taskId")
+    @Query("SELECT * from tasks where id=:taskId AND status = 0")
     fun loadById(taskId: String): TaskLocal?
 
+    @Query("SELECT * from tasks where id=:taskId")
+    fun loadRealById(taskId: String): TaskLocal?
+
     @Query("SELECT * from tasks where milestoneID=:milestoneId AND status = 0")
-    fun loadRealByMilestoneId(milestoneId: String): List<TaskLocal>
+    fun loadByMilestoneId(milestoneId: String): List<TaskLocal>
 
     @Query("SELECT * from tasks where milestoneID=:milestoneId")
-    fun loadByMilestoneId(milestoneId: String): List<TaskLocal>
+    fun loadRealByMilestoneId(milestoneId: String): List<TaskLocal>
 
     @Insert
     fun insertAll(vararg tasks: TaskLocal)

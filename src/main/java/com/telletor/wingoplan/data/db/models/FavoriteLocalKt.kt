@@ -21,14 +21,14 @@ fun FavoriteLocal.getType() = when(this.type) {
  * Dates are sent as epoch milliseconds.
  */
 fun FavoriteLocal.toRequestPost() = FavoriteRequestPost(
-    id = this.id,
+    sid = this.id,
     stageId = if(this.type == 0) this.itemID else null,
     taskId = if(this.type == 1) this.itemID else null,
     type = this.type,
     sortIndex = this.sortIndex,
     status = this.status,
-    updatedAt = updatedAt.time,
-    createdAt = createdAt.time
+    timestamp = updatedAt.time,
+    created = createdAt.time
 )
 
 /**
@@ -37,8 +37,8 @@ fun FavoriteLocal.toRequestPost() = FavoriteRequestPost(
 fun FavoriteLocal.toRequestPut() = FavoriteRequestPut(
     sortIndex = this.sortIndex,
     status = this.status,
-    updatedAt = updatedAt.time,
-    createdAt = createdAt.time
+    timestamp = updatedAt.time,
+    created = createdAt.time
 )
 
 /**

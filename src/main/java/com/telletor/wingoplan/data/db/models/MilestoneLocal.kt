@@ -1,13 +1,17 @@
 package com.telletor.wingoplan.data.db.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * Equality and hashing cover every var, including isExpanded, so mutating one changes the hash
  * while the instance sits in hashed collections.
  */
+@Entity(tableName = "milestones")
 data class MilestoneLocal(
-    var id: String,
+    @PrimaryKey var id: String,
     var projectID: String,
     var name: String,
     var sortIndex:Int,
@@ -22,7 +26,7 @@ data class MilestoneLocal(
     var notiTime: Date,
     var isSameProjectEndDate: Boolean,
     var description: String,
-    var isDeleted: Boolean,
+    @ColumnInfo(name = "status") var isDeleted: Boolean,
     var isFavorite: Boolean,
     var isEndHard: Boolean,
     var isExpanded: Boolean,

@@ -1,13 +1,17 @@
 package com.telletor.wingoplan.data.db.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * Every field is non-null and mutable; equals and hashCode use all fields, so changing one while
  * stored as a hash key breaks lookup.
  */
+@Entity(tableName = "projects")
 data class ProjectLocal(
-    var id: String,
+    @PrimaryKey var id: String,
     var name: String,
     var color: String,
     var sortIndex: Int,
@@ -24,7 +28,7 @@ data class ProjectLocal(
     var createdAt: Date,
     var updatedAt: Date,
     var description: String,
-    var isDeleted: Boolean,
+    @ColumnInfo(name = "status") var isDeleted: Boolean,
     var isStartHard: Boolean,
     var isEndHard: Boolean,
     var goalStart: Float,

@@ -1,13 +1,17 @@
 package com.telletor.wingoplan.data.db.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * Every property is a non-null var, so equals and hashCode follow the current values and change if
  * the task is mutated after being put in a hash-based collection.
  */
+@Entity(tableName = "tasks")
 data class TaskLocal (
-    var id: String,
+    @PrimaryKey var id: String,
     var milestoneID: String,
     var name: String,
     var sortIndex: Int,
@@ -19,7 +23,7 @@ data class TaskLocal (
     var createdAt: Date,
     var updatedAt: Date,
     var description: String,
-    var isDeleted: Boolean,
+    @ColumnInfo(name = "status") var isDeleted: Boolean,
     var isNotification: Boolean,
     var notiDate: Date
 )
