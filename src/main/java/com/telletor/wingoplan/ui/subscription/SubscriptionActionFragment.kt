@@ -138,6 +138,7 @@ class SubscriptionActionFragment : Fragment(), BillingHelperListener {
 
             DatePeriodType.month -> return if (multiply) getString(R.string.common_text_months) else getString(R.string.common_text_month)
             DatePeriodType.year -> return if (multiply) getString(R.string.common_text_years) else getString(R.string.common_text_year)
+            else -> {}
         }
 
         // Reached only for a type not listed above, which gives empty text.

@@ -34,7 +34,7 @@ class SubscriptionHelpActivity : AppCompatActivity() {
 
         // The login row shows a checkmark once the account has a non-blank login, otherwise a
         // plain point.
-        if (AppInstance.accountManager.getLogin().isNotBlank()) {
+        if (AppInstance.accountManager.login.isNotBlank()) {
             binding.imgSubsHelpLogin.setImageDrawable(getDrawable(R.drawable.ic_checkmark))
         } else {
             binding.imgSubsHelpLogin.setImageDrawable(getDrawable(R.drawable.point))
