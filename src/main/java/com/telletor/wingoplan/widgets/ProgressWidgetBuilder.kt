@@ -66,7 +66,7 @@ class ProgressWidgetBuilder(
             views.setTextViewText(R.id.progress_widget_name, project.name)
 
             // Set time
-            val timesText = project.createProjectTimesText()
+            val timesText = createProjectTimesText(project)
             // An empty times text hides the icon along with the text.
             if (timesText.isEmpty()) {
                 views.setViewVisibility(R.id.progress_widget_time_icon, View.GONE)

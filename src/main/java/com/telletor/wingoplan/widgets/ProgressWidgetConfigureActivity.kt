@@ -90,7 +90,7 @@ class ProgressWidgetConfigureActivity : FragmentActivity(), WidgetConfigurationL
      */
     override fun onApply() {
         // Сохраняем параметры
-        WidgetStorage().saveSelections(context = this, widgetId = appWidgetId, selections)
+        WidgetStorage().saveSelections(context = this, appWidgetId = appWidgetId, selections)
 
         // Обновляем виджеты
         val appWidgetManager = AppWidgetManager.getInstance(this)

@@ -26,6 +26,8 @@ class LogFeedbackActivity : AppCompatActivity() {
         // failing.
         val data = intent.getStringArrayExtra(DETAILS_LIST) ?: arrayOf()
         binding.edtLogFeedbackMessage.setText(data.joinToString("\n"))
+        binding.btnCancel.setOnClickListener { onClickCancel() }
+        binding.btnDone.setOnClickListener { onClickDone() }
 
     }
 

@@ -91,20 +91,20 @@ class AuthenticationActivityContainer : AppCompatActivity(),
                 ContentType.LOGIN ->  {
                     binding.tvTitle.text = getText(R.string.login_title)
                     val fragment = LoginFragment.newInstance()
-                    fragment.setClickListener(this)
+                    fragment.clickListener = this
                     transaction.replace(R.id.authContainer, fragment, "login")
                 }
                 ContentType.REGISTRATION -> {
                     binding.tvTitle.text = getText(R.string.registration_title)
                     val fragment = RegistrationFragment.newInstance()
-                    fragment.setClickListener(this)
-                    fragment.setNavigator(this)
+                    fragment.clickListener = this
+                    fragment.navigator = this
                     transaction.replace(R.id.authContainer, fragment, "registration")
                 }
                 ContentType.PASSWORD_RESET -> {
                     binding.tvTitle.text = getText(R.string.pass_reset_title)
                     val fragment = PasswordResetFragment.newInstance()
-                    fragment.setClickListener(this)
+                    fragment.clickListener = this
                     transaction.replace(R.id.authContainer, fragment, "password_reset")
                 }
             }

@@ -66,7 +66,7 @@ class LoginFragment : Fragment() {
                 AppInstance.accountManager.accessToken = ""
                 AppInstance.accountManager.refreshToken = ""
                 AppInstance.accountManager.syncEnabled = false
-                AppInstance.accountManager.emailVerified = true
+                AppInstance.accountManager.isEmailVerified = true
                 setInterfaceStateForDisabledSync()
                 AppInstance.billing.resetWebSubscription()
             } else {
@@ -91,7 +91,7 @@ class LoginFragment : Fragment() {
                             when (response) {
                                 is ResultWrapper.NetworkError -> showNetworkError()
                                 is ResultWrapper.GenericError -> showGenericError(response)
-                                is ResultWrapper.Success<LoginResponse?> -> successHandle(response.value!!)
+                                is ResultWrapper.Success<LoginResponse> -> successHandle(response.value!!)
                             }
 
                         }
@@ -126,12 +126,12 @@ class LoginFragment : Fragment() {
                     when (response) {
                         is ResultWrapper.NetworkError -> showNetworkError()
                         is ResultWrapper.GenericError -> showGenericError(response)
-                        is ResultWrapper.Success<Any?> -> {
+                        is ResultWrapper.Success<Any> -> {
                             activity?.let {
                                 view?.let {
-                                    showSnackbar(
-                                        requireActivity(), view,
-                                        getString(R.string.pass_reset_message_success)
+                                    requireActivity().showSnackbar(
+                                        view,
+                                        getString(R.string.pass_reset_message_success), 0
                                     )
                                 }
                             }
@@ -146,7 +146,7 @@ class LoginFragment : Fragment() {
     }
 
     private fun setInterfaceStateForDisabledSync() {
-        if (AppInstance.accountManager.isLoginPasswordExist) {
+        if (AppInstance.accountManager.isLoginPasswordExist()) {
             binding.loginEmail.setText(AppInstance.accountManager.login)
             binding.loginPassword.setText(AppInstance.accountManager.password)
         }
@@ -157,7 +157,7 @@ class LoginFragment : Fragment() {
         binding.btnLogin.setText(R.string.login_button_title)
         binding.txtBtnResetPassword.visibility = View.VISIBLE
 
-        if (AppInstance.accountManager.isUserVerified) {
+        if (AppInstance.accountManager.isUserVerified()) {
             binding.syncComment.setText(R.string.login_description)
             binding.syncCommentNotVerifiedTitle.visibility = View.GONE
             binding.txtBtnReSendVerification.visibility = View.GONE
@@ -207,7 +207,7 @@ class LoginFragment : Fragment() {
                 val errorNonField = response.error?.non_field_errors
                 if (errorNonField != null && errorNonField.contains("user_isnt_active")) {
                     AppInstance.accountManager.syncEnabled = false
-                    AppInstance.accountManager.emailVerified = false
+                    AppInstance.accountManager.isEmailVerified = false
                     showAlert(requireContext(),
                         R.string.login_message_title,
                         getString(R.string.login_error_account_not_active))
@@ -245,9 +245,9 @@ class LoginFragment : Fragment() {
 
         activity?.let {
             view?.let {
-                showSnackbar(
-                    requireActivity(), requireView(),
-                    getString(R.string.login_message_success)
+                requireActivity().showSnackbar(
+                    requireView(),
+                    getString(R.string.login_message_success), 0
                 )
             }
         }

@@ -178,13 +178,13 @@ class RegistrationFragment : Fragment() {
         AppInstance.accountManager.password = binding.registrationPassword.text.toString()
         AppInstance.accountManager.email = binding.registrationEmail.text.toString()
         AppInstance.accountManager.syncEnabled = false
-        AppInstance.accountManager.emailVerified = false
+        AppInstance.accountManager.isEmailVerified = false
 
         showAlertWithAction(
             requireContext(),
             R.string.common_title_success,
             R.string.registration_message_success,
-            action = {
+            callback = {
                 closeKeyboard()
                 navigator?.onBack()
             })
@@ -201,15 +201,15 @@ class RegistrationFragment : Fragment() {
         // A full login succeeded, so sync is enabled and the email counts as verified, unlike the
         // non-active path.
         AppInstance.accountManager.syncEnabled = true
-        AppInstance.accountManager.emailVerified = true
+        AppInstance.accountManager.isEmailVerified = true
 
-        AnalyticsManager.userId = AppInstance.accountManager.login
+        AnalyticsManager.setUserId(AppInstance.accountManager.login)
 
         showAlertWithAction(
             requireContext(),
             R.string.common_title_success,
             R.string.registration_message_success,
-            action = {
+            callback = {
                 closeKeyboard()
                 clickListener?.onItemClick(SettingsListItem.SETTINGS)
             })

@@ -50,10 +50,11 @@ class MainActivity : AppCompatActivity(), LifecycleObserver, MainActivityDelegat
         setTheme(R.style.AppTheme)
 
         super.onCreate(savedInstanceState)
+        lifecycle.addObserver(this)
         
         AnalyticsManager.initialize()
 
-        AnalyticsManager.setUserId(AppInstance.accountManager.getLogin())
+        AnalyticsManager.setUserId(AppInstance.accountManager.login)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -65,7 +66,7 @@ class MainActivity : AppCompatActivity(), LifecycleObserver, MainActivityDelegat
 
         } else {
             // Any other start-screen value keeps the TIMELINE default.
-            when (AppInstance.dataManager.startScreen) {
+            when (AppInstance.dataManager.getStartScreen()) {
                 StartScreenType.PROGRESS -> currentPage = MainMenuPage.TIMELINE
                 StartScreenType.DEADLINE -> currentPage = MainMenuPage.TIMER
                 StartScreenType.ACTUAL -> currentPage = MainMenuPage.FAVORITES
@@ -91,13 +92,13 @@ class MainActivity : AppCompatActivity(), LifecycleObserver, MainActivityDelegat
 
         // Checked on every resume, so onboarding is launched again each time until the flag
         // changes.
-        if(AppInstance.dataManager.isIntroShown == false) {
+        if(AppInstance.dataManager.isIntroShown() == false) {
             OnboardingActivity.start(this)
         }
 
         // Shows the advert at most once per stop-to-resume cycle.
         if(isAfterBackground) {
-            if(AppInstance.dataManager.isNeedsAdvertise) {
+            if(AppInstance.dataManager.isNeedsAdvertise()) {
                 showAdvertise()
             }
 

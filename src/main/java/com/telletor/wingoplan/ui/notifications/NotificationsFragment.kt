@@ -48,14 +48,14 @@ class NotificationsFragment : Fragment() {
     override fun onStop() {
         // Edits here only store values. The stored enabled flag is pushed through
         // setGlobalNotification once, when the screen stops.
-        AppInstance.dataManager.setGlobalNotification(AppInstance.dataManager.isNotificationsEnabled)
+        AppInstance.dataManager.setGlobalNotification(AppInstance.dataManager.isNotificationsEnabled())
         super.onStop()
     }
 
     private fun populateData() {
         // Populating runs before addListeners, so setting these values does not fire the listeners
         // and write them back.
-        binding.swNotificationsEnable.isChecked = AppInstance.dataManager.isNotificationsEnabled
+        binding.swNotificationsEnable.isChecked = AppInstance.dataManager.isNotificationsEnabled()
         binding.tvNotificationDaysCount.text = AppInstance.dataManager.notifyBeforeDays().toString()
         val notifyTime = AppInstance.dataManager.notifyTime()
         binding.timePicker.hour = notifyTime.hour
@@ -86,7 +86,7 @@ class NotificationsFragment : Fragment() {
 
     private fun addListeners() {
         binding.swNotificationsEnable.setOnCheckedChangeListener { _, _ ->
-            AppInstance.dataManager.isNotificationsEnabled = binding.swNotificationsEnable.isChecked
+            AppInstance.dataManager.setNotificationsEnabled(binding.swNotificationsEnable.isChecked)
             refreshInterfaceAvailability()
         }
 

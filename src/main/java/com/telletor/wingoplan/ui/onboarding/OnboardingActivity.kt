@@ -105,10 +105,10 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
                     // Resets every shown message to its isEnd flag, because the previous tick
                     // forced its last message on; the same objects from data are changed each
                     // tick.
-                    m.showMan = m.isEnd
+                    m.isShowMan = m.isEnd
                 if (messages.isNotEmpty())
                     messages.last().apply {
-                        showMan = true
+                        isShowMan = true
                     }
 
                 emit(messages)
@@ -116,7 +116,7 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
                 if (messages.isNotEmpty())
                     // showTime is in seconds, so a showTime of 2 waits 2000 ms before the next
                     // message appears.
-                    delay((messages.last().showTime * 1000).toLong())
+                    delay((messages.last().getShowTime() * 1000).toLong())
                 else
                     delay(100)
             }
@@ -132,10 +132,10 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
 
     private fun createData() : List<WelcomeMessage>{
         val list = listOf(
-            WelcomeMessage(text = resources.getString(R.string.onboarding_scene_01), isEnd = true, isHasProgress = true),
-            WelcomeMessage(text = "wingo1b.json", isEnd = true, animKey = MessageType.Lottie, isHasProgress = true),
-            WelcomeMessage(text = resources.getString(R.string.onboarding_scene_02), isEnd = true, isStart = true, isHasProgress = true),
-            WelcomeMessage(text = "", animKey = MessageType.Next)
+            WelcomeMessage(text = resources.getString(R.string.onboarding_scene_01), isEnd = true),
+            WelcomeMessage(text = "wingo1b.json", isEnd = true, type = MessageType.Lottie),
+            WelcomeMessage(text = resources.getString(R.string.onboarding_scene_02), isEnd = true, isStart = true),
+            WelcomeMessage(text = "", type = MessageType.Next)
         )
         return list
     }

@@ -149,7 +149,7 @@ class SettingsAdapter(val context: Context, val clickListener: SettingsItemClick
             SettingsListItem.NOTIFICATION -> {
                 // The cell type depends on a live setting, so toggling it needs a rebind to swap
                 // layouts.
-                if (AppInstance.dataManager.isNotificationsEnabled) {
+                if (AppInstance.dataManager.isNotificationsEnabled()) {
                     SettingsCellType.NOTIFICATION.ordinal
                 } else {
                     SettingsCellType.COMMON.ordinal

@@ -205,7 +205,7 @@ class SettingsContainerFragment : Fragment(), SettingsItemClickListener, Setting
                     tvTitle.text = context?.getText(R.string.login_title)
                 }
                 val fragment = LoginFragment.newInstance()
-                fragment.setClickListener(this)
+                fragment.clickListener = this
                 transaction?.replace(R.id.settingsFrameLayout, fragment, "login")
             }
             SettingsContainerContentType.REGISTRATION -> {
@@ -213,8 +213,8 @@ class SettingsContainerFragment : Fragment(), SettingsItemClickListener, Setting
                     tvTitle.text = context?.getText(R.string.registration_title)
                 }
                 val fragment = RegistrationFragment.newInstance().apply {
-                    setClickListener(this@SettingsContainerFragment)
-                    setNavigator(this@SettingsContainerFragment)
+                    clickListener = this@SettingsContainerFragment
+                    navigator = this@SettingsContainerFragment
                 }
                 transaction?.replace(
                     R.id.settingsFrameLayout,
@@ -227,7 +227,7 @@ class SettingsContainerFragment : Fragment(), SettingsItemClickListener, Setting
                     tvTitle.text = context?.getText(R.string.pass_reset_title)
                 }
                 val fragment = PasswordResetFragment.newInstance()
-                fragment.setClickListener(this)
+                fragment.clickListener = this
                 transaction?.replace(
                     R.id.settingsFrameLayout,
                     fragment,

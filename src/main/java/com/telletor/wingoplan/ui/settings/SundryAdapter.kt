@@ -70,7 +70,7 @@ class SundryAdapter(
                 when(item) {
                     SundryListItem.ISHIDEINACTIVE -> {
                         if (isPremium()) {
-                            AppInstance.dataManager.isHideInactiveProjects = binding.cellSwitch.isChecked
+                            AppInstance.dataManager.setHideInactiveProjects(binding.cellSwitch.isChecked)
                             AnalyticsManager.send(
                                 AnalyticsManager.WinGoEvent.set_hide_inactive_projects,
                                 binding.cellSwitch.isChecked
@@ -80,7 +80,7 @@ class SundryAdapter(
                             // the stored flag are forced back to false before the premium dialog
                             // is offered.
                             binding.cellSwitch.isChecked = false
-                            AppInstance.dataManager.isHideInactiveProjects = false
+                            AppInstance.dataManager.setHideInactiveProjects(false)
                             // The paywall event is sent only when a delegate exists to show the
                             // dialog.
                             delegate?.let {
@@ -94,7 +94,7 @@ class SundryAdapter(
                     }
                     SundryListItem.ISADDCOPY -> {
                         binding.settingsSwitchCrown.visibility = View.INVISIBLE
-                        AppInstance.dataManager.isAddCopyPrefix = binding.cellSwitch.isChecked
+                        AppInstance.dataManager.setAddCopyPrefix(binding.cellSwitch.isChecked)
                         AnalyticsManager.send(
                             AnalyticsManager.WinGoEvent.set_add_copy,
                             binding.cellSwitch.isChecked
@@ -102,7 +102,7 @@ class SundryAdapter(
                     }
                     SundryListItem.ISSOUND -> {
                         binding.settingsSwitchCrown.visibility = View.INVISIBLE
-                        AppInstance.dataManager.isSound = binding.cellSwitch.isChecked
+                        AppInstance.dataManager.setSound(binding.cellSwitch.isChecked)
                         AnalyticsManager.send(
                             AnalyticsManager.WinGoEvent.set_sound,
                             binding.cellSwitch.isChecked
@@ -121,23 +121,23 @@ class SundryAdapter(
                     binding.settingsItemName.text = context.getString(R.string.settings_app_hide_inactive_title)
                     if (isPremium()) {
                         binding.settingsSwitchCrown.visibility = View.INVISIBLE
-                        binding.cellSwitch.isChecked = AppInstance.dataManager.isHideInactiveProjects
+                        binding.cellSwitch.isChecked = AppInstance.dataManager.isHideInactiveProjects()
                     } else {
                         binding.settingsSwitchCrown.visibility = View.VISIBLE
                         // While not premium, every bind resets the stored flag to false, so a
                         // value saved earlier does not survive into the free tier.
-                        AppInstance.dataManager.isHideInactiveProjects = false
+                        AppInstance.dataManager.setHideInactiveProjects(false)
                         binding.cellSwitch.isChecked = false
                     }
                 }
                 SundryListItem.ISADDCOPY -> {
                     binding.settingsSwitchCrown.visibility = View.INVISIBLE
                     binding.settingsItemName.text = context.getString(R.string.settings_app_add_copy_title)
-                    binding.cellSwitch.isChecked = AppInstance.dataManager.isAddCopyPrefix
+                    binding.cellSwitch.isChecked = AppInstance.dataManager.isAddCopyPrefix()
                 }
                 SundryListItem.ISSOUND -> {
                     binding.settingsItemName.text = context.getString(R.string.settings_app_sound_title)
-                    binding.cellSwitch.isChecked = AppInstance.dataManager.isSound
+                    binding.cellSwitch.isChecked = AppInstance.dataManager.isSound()
                 }
 
 
@@ -165,14 +165,14 @@ class SundryAdapter(
                             // R.array.start_screen: 0 is PROGRESS, 1 is DEADLINE and 2 is ACTUAL.
                             when (position) {
                                 0 -> {
-                                    AppInstance.dataManager.startScreen = StartScreenType.PROGRESS
+                                    AppInstance.dataManager.setStartScreen(StartScreenType.PROGRESS)
                                     AnalyticsManager.send(
                                         AnalyticsManager.WinGoEvent.set_start_screen,
                                         "progress"
                                     )
                                 }
                                 1 -> {
-                                    AppInstance.dataManager.startScreen = StartScreenType.DEADLINE
+                                    AppInstance.dataManager.setStartScreen(StartScreenType.DEADLINE)
                                     AnalyticsManager.send(
                                         AnalyticsManager.WinGoEvent.set_start_screen,
                                         "deadline"
@@ -180,7 +180,7 @@ class SundryAdapter(
                                 }
                                 // ACTUAL is reported to analytics under the label "ongoing".
                                 2 -> {
-                                    AppInstance.dataManager.startScreen = StartScreenType.ACTUAL
+                                    AppInstance.dataManager.setStartScreen(StartScreenType.ACTUAL)
                                     AnalyticsManager.send(
                                         AnalyticsManager.WinGoEvent.set_start_screen,
                                         "ongoing"
@@ -193,17 +193,17 @@ class SundryAdapter(
                             // R.array.theme_variant: 0 is SYSTEM, 1 is LIGHT and 2 is DARK.
                             when(position) {
                                 0 -> {
-                                    AppInstance.dataManager.selectedTheme = SelectedThemeType.SYSTEM
+                                    AppInstance.dataManager.setSelectedTheme(SelectedThemeType.SYSTEM)
                                     // The night mode applies app-wide, and AppCompat can recreate
                                     // running activities to apply it.
                                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                                 }
                                 1 -> {
-                                    AppInstance.dataManager.selectedTheme = SelectedThemeType.LIGHT
+                                    AppInstance.dataManager.setSelectedTheme(SelectedThemeType.LIGHT)
                                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                                 }
                                 2 -> {
-                                    AppInstance.dataManager.selectedTheme = SelectedThemeType.DARK
+                                    AppInstance.dataManager.setSelectedTheme(SelectedThemeType.DARK)
                                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                                 }
                             }
@@ -231,7 +231,7 @@ class SundryAdapter(
                   }
                     // This maps the stored value back to a position and must stay the inverse of
                     // the mapping in onItemSelected.
-                    when(AppInstance.dataManager.startScreen) {
+                    when(AppInstance.dataManager.getStartScreen()) {
                         StartScreenType.PROGRESS -> binding.cellSpinner.setSelection(0)
                         StartScreenType.DEADLINE -> binding.cellSpinner.setSelection(1)
                         StartScreenType.ACTUAL -> binding.cellSpinner.setSelection(2)
@@ -265,7 +265,7 @@ class SundryAdapter(
                             android.R.layout.simple_spinner_dropdown_item)
                         binding.cellSpinner.adapter = adapter
                     }
-                    when(AppInstance.dataManager.selectedTheme) {
+                    when(AppInstance.dataManager.getSelectedTheme()) {
                         SelectedThemeType.SYSTEM -> binding.cellSpinner.setSelection(0)
                         SelectedThemeType.LIGHT -> binding.cellSpinner.setSelection(1)
                         SelectedThemeType.DARK -> binding.cellSpinner.setSelection(2)
@@ -281,9 +281,9 @@ class SundryAdapter(
 
         fun setup(context: Context, item: SundryListItem, delegate: SundryFragmentDelegate?) {
             binding.startTimeTitle.text= context.getString(R.string.settings_app_start_time_title)
-            binding.startTimeValue.text = AppInstance.dataManager.defaultStartTime.toString()
+            binding.startTimeValue.text = AppInstance.dataManager.getDefaultStartTime().toString()
             binding.endTimeTitle.text  = context.getString(R.string.settings_app_end_time_title)
-            binding.endTimeValue.text = AppInstance.dataManager.defaultEndTime.toString()
+            binding.endTimeValue.text = AppInstance.dataManager.getDefaultEndTime().toString()
             if (!isPremium())
             {
                 binding.startTimeCrown.visibility = View.VISIBLE
@@ -294,8 +294,8 @@ class SundryAdapter(
 
                 // While not premium, the stored defaults are reset to 10:00 and 19:00 on every
                 // bind.
-                AppInstance.dataManager.defaultStartTime = Time(10, 0)
-                AppInstance.dataManager.defaultEndTime = Time(19, 0)
+                AppInstance.dataManager.setDefaultStartTime(Time(10, 0))
+                AppInstance.dataManager.setDefaultEndTime(Time(19, 0))
             }
             else
             {
@@ -315,8 +315,8 @@ class SundryAdapter(
             // `this` refers to the listener.
             val vhd  = this
             binding.startTimeValue.setOnClickListener {
-                val hour = AppInstance.dataManager.defaultStartTime.hour
-                val minute = AppInstance.dataManager.defaultStartTime.minute
+                val hour = AppInstance.dataManager.getDefaultStartTime().hour
+                val minute = AppInstance.dataManager.getDefaultStartTime().minute
                 // The picker opens in 24-hour mode at the stored default start time.
                 val timePickerDialog = TimePickerDialog(
                     context,
@@ -327,15 +327,15 @@ class SundryAdapter(
                             val time = Time(hourOfDay, minute)
                             vhd.binding.startTimeValue.text = time.toString()
                             // Сохраняем настройки
-                            AppInstance.dataManager.defaultStartTime = time
+                            AppInstance.dataManager.setDefaultStartTime(time)
                         }
                     }, hour, minute, true
                 )
                 timePickerDialog.show()
             }
             binding.endTimeValue.setOnClickListener {
-                val hour = AppInstance.dataManager.defaultEndTime.hour
-                val minute = AppInstance.dataManager.defaultEndTime.minute
+                val hour = AppInstance.dataManager.getDefaultEndTime().hour
+                val minute = AppInstance.dataManager.getDefaultEndTime().minute
                 // The picker opens in 24-hour mode at the stored default end time.
                 val timePickerDialog = TimePickerDialog(
                     context,
@@ -344,7 +344,7 @@ class SundryAdapter(
                             val time = Time(hourOfDay, minute)
                             vhd.binding.endTimeValue.text = time.toString()
                             // Сохраняем настройки
-                            AppInstance.dataManager.defaultEndTime = time
+                            AppInstance.dataManager.setDefaultEndTime(time)
                         }
                     }, hour, minute, true
                 )
@@ -359,7 +359,7 @@ class SundryAdapter(
         fun setup(context: Context) {
             // The state is restored here, before the listener is attached below, so binding does
             // not re-save the flag or resend the event.
-            binding.swNotificationsEnable.isChecked = AppInstance.dataManager.isNotificationsEnabled
+            binding.swNotificationsEnable.isChecked = AppInstance.dataManager.isNotificationsEnabled()
             binding.tvNotificationDaysCount.text = AppInstance.dataManager.notifyBeforeDays().toString()
             setNotifyTime(AppInstance.dataManager.notifyTime())
             // This runs after the switch state is set, because it reads that state.
@@ -367,10 +367,10 @@ class SundryAdapter(
 
             val notifications = this
             binding.swNotificationsEnable.setOnCheckedChangeListener { _, isChecked ->
-                AppInstance.dataManager.isNotificationsEnabled = binding.swNotificationsEnable.isChecked
+                AppInstance.dataManager.setNotificationsEnabled(binding.swNotificationsEnable.isChecked)
                 notifications.refreshInterfaceAvailability()
                 // The flag is stored before setGlobalNotification is given the stored value.
-                AppInstance.dataManager.setGlobalNotification(AppInstance.dataManager.isNotificationsEnabled)
+                AppInstance.dataManager.setGlobalNotification(AppInstance.dataManager.isNotificationsEnabled())
                 AnalyticsManager.send(AnalyticsManager.WinGoEvent.set_global_stage_notifications,
                     binding.swNotificationsEnable.isChecked)
             }
@@ -439,7 +439,7 @@ class SundryAdapter(
 
         private fun getNotifyTime(): Date {
             val time = timeFromString(binding.txvMilestoneTimeAlert.text.toString())
-            return from(Date(), time)
+            return Date().from(time)
         }
 
         /**

@@ -51,7 +51,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeActivityDelegate {
         })
 
         binding.btnSkip.setOnClickListener {
-            AppInstance.dataManager.introShown = true
+            AppInstance.dataManager.setIntroShown(true)
             finish()
         }
 
@@ -88,7 +88,7 @@ class WelcomeActivity : AppCompatActivity(), WelcomeActivityDelegate {
         if (binding.vpPager.currentItem < 4) {
             binding.vpPager.currentItem = nextPos
         } else {
-            AppInstance.dataManager.introShown = true
+            AppInstance.dataManager.setIntroShown(true)
             finish()
         }
     }

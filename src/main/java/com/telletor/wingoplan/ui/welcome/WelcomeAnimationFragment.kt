@@ -97,12 +97,12 @@ class WelcomeAnimationFragment : Fragment() {
                 val list = data?.messageList?.take(currentTick) ?: emptyList()
                 // Only end messages and the newest message have showMan set. Earlier ones lose it
                 // on the next pass.
-                list.forEach { message -> message.showMan = message.isEnd }
-                if (list.isNotEmpty()) list.last().showMan = true
+                list.forEach { message -> message.isShowMan = message.isEnd }
+                if (list.isNotEmpty()) list.last().isShowMan = true
                 emit(list)
 
                 // showTime is in seconds. A value of 1.5 waits 1500 ms before the next message.
-                if (list.isNotEmpty()) delay((list.last().showTime * 1000).toLong())
+                if (list.isNotEmpty()) delay((list.last().getShowTime() * 1000).toLong())
                 else delay(100L)
             }
         }

@@ -144,7 +144,7 @@ class WelcomeMessageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         fun setup(delegate: WelcomeActivityDelegate?) {
             this.delegate = delegate
-            binding.btnNext.text = delegate?.nextButtonTitle
+            binding.btnNext.text = delegate?.getNextButtonTitle()
             binding.btnNext.setOnClickListener {
                 delegate?.doNext()
             }

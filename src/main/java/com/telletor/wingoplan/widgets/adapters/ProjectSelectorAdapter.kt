@@ -2,6 +2,7 @@ package com.telletor.wingoplan.widgets.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.telletor.wingoplan.databinding.WidgetProjectSelectorCellBinding
@@ -37,4 +38,9 @@ class ProjectSelectorAdapter(private val listener: ProjectSelectorAdapterListene
             itemBinding.widgetProjectSelectionCellTitle.text = item.text
         }
     }
+}
+
+object ProjectSelectionItemDiffCallback : DiffUtil.ItemCallback<ProjectSelectionItem>() {
+    override fun areItemsTheSame(oldItem: ProjectSelectionItem, newItem: ProjectSelectionItem) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ProjectSelectionItem, newItem: ProjectSelectionItem) = oldItem == newItem
 }

@@ -3,6 +3,7 @@ package com.telletor.wingoplan.widgets.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.telletor.wingoplan.databinding.CellSelectContentBinding
@@ -54,4 +55,9 @@ class ProjectsDescriptorAdapter(
             }
     }
 
+}
+
+object ProjectDescriptorItemDiffCallback : DiffUtil.ItemCallback<ProjectDescriptorItem>() {
+    override fun areItemsTheSame(oldItem: ProjectDescriptorItem, newItem: ProjectDescriptorItem) = oldItem.pid == newItem.pid
+    override fun areContentsTheSame(oldItem: ProjectDescriptorItem, newItem: ProjectDescriptorItem) = oldItem == newItem
 }

@@ -56,7 +56,7 @@ class ProjectDescriptorListFragment : Fragment(), ProjectsDescriptorAdapterListe
         }
 
         // Only active projects are offered, in the order allProjects returns them.
-        val projects = AppInstance.dataManager.allProjects
+        val projects = AppInstance.dataManager.getAllProjects()
             .filter { it.isActive }
             .map {
                 // Elvis binds tighter than ==, so a missing pid is compared as an empty string;
