@@ -8,8 +8,8 @@ import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.data.Constants
 import com.telletor.wingoplan.data.Time
 import com.telletor.wingoplan.data.change
-import com.telletor.wingoplan.data.defaultEndTime
-import com.telletor.wingoplan.data.defaultStartTime
+import com.telletor.wingoplan.data.getDefaultEndTime
+import com.telletor.wingoplan.data.getDefaultStartTime
 import com.telletor.wingoplan.data.db.models.ProjectLocal
 import com.telletor.wingoplan.ui.color_selector.ColorSelector
 import java.util.Calendar
@@ -40,7 +40,7 @@ class ProjectBuilder {
 
     fun isStaged() = state.isStaged
 
-    fun isArchive() = !state.isArchive
+    fun isArchive() = state.isArchive
 
     fun getName() = state.name
 
@@ -116,8 +116,8 @@ class ProjectBuilder {
             eTime: Time?
     ): ValidationError? {
         if (sDate != null && eDate != null) {
-            val correctStart = change(sDate, sTime ?: defaultStartTime)
-            val correctEnd = change(eDate, eTime ?: defaultEndTime)
+            val correctStart = sDate.change(sTime ?: getDefaultStartTime())
+            val correctEnd = eDate.change(eTime ?: getDefaultEndTime())
             // On an inverted range nothing in state changes. Equal start and end pass here but are
             // rejected by build().
             if (correctStart.after(correctEnd)) return ValidationError.dates_range_incorrect else {
@@ -131,7 +131,7 @@ class ProjectBuilder {
             }
         } else {
             if (sDate != null) {
-                state.startDate = change(sDate, sTime ?: defaultStartTime)
+                state.startDate = sDate.change(sTime ?: getDefaultStartTime())
                 state.isStartHard = true
 
             } else {
@@ -139,7 +139,7 @@ class ProjectBuilder {
                 state.isStartHard = false
             }
             if (eDate != null) {
-                state.endDate = change(eDate, eTime ?: defaultEndTime)
+                state.endDate = eDate.change(eTime ?: getDefaultEndTime())
                 state.isEndHard = true
             } else {
                 state.isEndHard = false
@@ -154,7 +154,7 @@ class ProjectBuilder {
      */
     fun setStartDateTime(sDate: Date?, sTime: Time?) {
         if (sDate != null) {
-            state.startDate = change(sDate, sTime ?: defaultStartTime)
+            state.startDate = sDate.change(sTime ?: getDefaultStartTime())
             state.isStartHard = true
         } else {
             state.isStartHard = false
@@ -163,7 +163,7 @@ class ProjectBuilder {
 
     fun setEndDateTime(eDate: Date?, eTime: Time?) {
         if (eDate != null) {
-            state.endDate = change(eDate, eTime ?: defaultEndTime)
+            state.endDate = eDate.change(eTime ?: getDefaultEndTime())
             state.isEndHard = true
         } else {
             state.isEndHard = false
@@ -176,7 +176,7 @@ class ProjectBuilder {
     }
 
     fun setIsArchive(isActive: Boolean): ValidationError? {
-        state.isArchive = !isActive
+        state.isArchive = isActive
         return null
     }
 
@@ -246,16 +246,16 @@ class ProjectBuilder {
 
         state.projectID = AppInstance.dataManager.createProject(
                 name = state.name,
-                sDate = sdate,
-                eDate = edate,
-                isCompleted = state.isArchive,
+                startDate = sdate,
+                endDate = edate,
+                isActive = state.isArchive,
                 isPinTop = state.isPinTop,
                 isStaged = state.isStaged,
-                isDate = state.isDated,
+                isDated = state.isDated,
                 description = des,
 
-                isHardStart = state.isStartHard,
-                isHardEnd = state.isEndHard,
+                isStartHard = state.isStartHard,
+                isEndHard = state.isEndHard,
 
                 goalMeasure = state.goalMeasure,
                 goalCurrent = state.goalCurrent,
@@ -314,16 +314,16 @@ class ProjectBuilder {
             val des = state.description
 
             AppInstance.dataManager.editProjectFromDialog(
-                    id = state.projectID,
+                    projectID = state.projectID,
                     name = state.name,
-                    sDate = sdate,
-                    eDate = edate,
-                    isCompleted = state.isArchive,
+                    startDate = sdate,
+                    endDate = edate,
+                    isActive = state.isArchive,
                     isPinTop = state.isPinTop,
                     isStaged = state.isStaged,
-                    isDate = state.isDated,
-                    isHardStart = state.isStartHard,
-                    isHardEnd = state.isEndHard,
+                    isDated = state.isDated,
+                    isStartHard = state.isStartHard,
+                    isEndHard = state.isEndHard,
                     color = colorToString(state.color),
                     goalStart = state.goalStart,
                     goalEnd = state.goalEnd,

@@ -20,7 +20,7 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
 
     private val PROJECT_DATA_STATE: String = "PROJECT_DATA_STATE"
 
-    override val isShowTitleOnTab: Boolean = false
+    override fun isShowTitleOnTab(): Boolean = false
 
     private val builder: ProjectBuilder = ProjectBuilder()
     private var descriptionTextBuffer = ""
@@ -35,7 +35,7 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
     }
 
     override fun onCreateViewPagerAdapter(): FragmentStateAdapter {
-        return ProjectViewPagerAdapter(this, getContentID())
+        return ProjectViewPagerAdapter(this, contentID)
     }
 
     override fun getEditContentTitle(): String {
@@ -46,10 +46,10 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
         // Only a fresh start reads from the data manager. After recreation the restored builder is
         // used, so reloading cannot overwrite the user's edits.
         if (savedInstanceState == null) {
-            if (getContentID().isEmpty()) {
+            if (contentID.isEmpty()) {
                 builder.setName(resources.getString(R.string.project_edit_empty_name))
             } else {
-                val project = AppInstance.dataManager.getProject(getContentID())
+                val project = AppInstance.dataManager.getProject(contentID)
                 // An id that no longer matches a stored project is treated like a new one and gets
                 // the default name.
                 if (project == null)
@@ -113,9 +113,9 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
 
     override fun setIsStaged(isStaged: Boolean): ProjectBuilder.ValidationError? { return builder.setIsStaged(isStaged) }
 
-    override fun setStartDateTime(sDate: Date, sTime: Time) { builder.setStartDateTime(sDate, sTime) }
+    override fun setStartDateTime(sDate: Date?, sTime: Time?) { builder.setStartDateTime(sDate, sTime) }
 
-    override fun setEndDateTime(eDate: Date, eTime: Time) { builder.setEndDateTime(eDate, eTime) }
+    override fun setEndDateTime(eDate: Date?, eTime: Time?) { builder.setEndDateTime(eDate, eTime) }
 
     override fun setIsActive(isActive: Boolean): ProjectBuilder.ValidationError? { return builder.setIsArchive(isActive) }
 
@@ -128,13 +128,13 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
 
     override fun getName(): String = builder.getName()
 
-    override fun getStartDate(): Date = builder.getSDate()
+    override fun getStartDate(): Date? = builder.getSDate()
 
-    override fun getEndDate(): Date = builder.getEDate()
+    override fun getEndDate(): Date? = builder.getEDate()
 
-    override fun getStartTime(): Time = builder.getSTime()
+    override fun getStartTime(): Time? = builder.getSTime()
 
-    override fun getEndTime(): Time = builder.getETime()
+    override fun getEndTime(): Time? = builder.getETime()
 
     override fun getIsStaged(): Boolean = builder.isStaged()
 

@@ -20,13 +20,13 @@ interface ProjectEditDelegate: DescriptionEditDelegate {
 
     fun getStartDate(): Date?
     fun getEndDate(): Date?
-    fun getStartTime(): Time
-    fun getEndTime(): Time
+    fun getStartTime(): Time?
+    fun getEndTime(): Time?
 
     fun getIsStaged(): Boolean
     fun setIsStaged(isStaged: Boolean): ProjectBuilder.ValidationError?
-    fun setStartDateTime(sDate: Date, sTime: Time)
-    fun setEndDateTime(eDate: Date, eTime: Time)
+    fun setStartDateTime(sDate: Date?, sTime: Time?)
+    fun setEndDateTime(eDate: Date?, eTime: Time?)
 
     fun getIsActive(): Boolean
     fun setIsActive(isActive: Boolean): ProjectBuilder.ValidationError?

@@ -25,10 +25,10 @@ import com.telletor.wingoplan.R
 import com.telletor.wingoplan.application.AnalyticsManager
 import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.data.Time
-import com.telletor.wingoplan.data.defaultEndTime
-import com.telletor.wingoplan.data.defaultStartTime
+import com.telletor.wingoplan.data.getDefaultEndTime
+import com.telletor.wingoplan.data.getDefaultStartTime
 import com.telletor.wingoplan.data.isPremium
-import com.telletor.wingoplan.data.localizedDateFormat
+import com.telletor.wingoplan.data.getLocalizedDateFormat
 import com.telletor.wingoplan.data.toLocalDateTimeInMill
 import com.telletor.wingoplan.data.toUTCLocalDateTimeInMill
 import com.telletor.wingoplan.databinding.FragmentProjectEditBinding
@@ -108,53 +108,53 @@ class ProjectEditFragment : Fragment(),
         )
 
         if (delegate != null) {
-            selectedStartDate = delegate?.startDate
-            selectedEndDate = delegate?.endDate
+            selectedStartDate = delegate?.getStartDate()
+            selectedEndDate = delegate?.getEndDate()
             setStartDateDeleteButtonVisibility()
             setEndDateDeleteButtonVisibility()
 
             // A blank projectId marks a new project: its times always start from the defaults,
             // even if the delegate holds other values.
-            if (delegate!!.projectId.isBlank()) {
-                selectedStartTime = defaultStartTime
-                selectedEndTime = defaultEndTime
+            if (delegate!!.getProjectId().isBlank()) {
+                selectedStartTime = getDefaultStartTime()
+                selectedEndTime = getDefaultEndTime()
             } else {
                 // An existing project without stored times also falls back to the defaults, so the
                 // time fields are never empty.
-                selectedStartTime = delegate?.startTime ?:  defaultStartTime
-                selectedEndTime = delegate?.endTime ?: defaultEndTime
+                selectedStartTime = delegate?.getStartTime() ?:  getDefaultStartTime()
+                selectedEndTime = delegate?.getEndTime() ?: getDefaultEndTime()
             }
 
-            binding.edtProjectName.setText(delegate?.name)
+            binding.edtProjectName.setText(delegate?.getName())
             binding.edtProjectStartDate.text = formattedDate(selectedStartDate)
             binding.edtProjectEndDate.text = formattedDate(selectedEndDate)
 
             binding.edtProjectStartTime.setText(selectedStartTime.toString())
             binding.edtProjectEndTime.setText(selectedEndTime.toString())
 
-            binding.swProjectIsStaged.isChecked = delegate?.isStaged ?: false
+            binding.swProjectIsStaged.isChecked = delegate?.getIsStaged() ?: false
             // When the delegate has no value, staged defaults to off and active defaults to on.
-            binding.swProjectIsActive.isChecked = delegate?.isActive ?: true
+            binding.swProjectIsActive.isChecked = delegate?.getIsActive() ?: true
 
             // With no project color the tint becomes null, and the switch keeps its theme colors.
-            binding.swProjectIsStaged.thumbTintList = delegate?.color?.let {
+            binding.swProjectIsStaged.thumbTintList = delegate?.getColor()?.let {
                 createSwitchTintColor(
                     it
                 )
             }
-            binding.swProjectIsActive.thumbTintList = delegate?.color?.let {
+            binding.swProjectIsActive.thumbTintList = delegate?.getColor()?.let {
                 createSwitchTintColor(it)
             }
-            binding.swProjectIsStaged.trackTintList = delegate?.color?.let {
+            binding.swProjectIsStaged.trackTintList = delegate?.getColor()?.let {
                 createSwitchTintColor(it)
             }
-            binding.swProjectIsActive.trackTintList = delegate?.color?.let {
+            binding.swProjectIsActive.trackTintList = delegate?.getColor()?.let {
                 createSwitchTintColor(it)
             }
 
             // The date rows are always shown here; showDate(false) is never called.
             showDate(true)
-            delegate?.color?.let { populateProjectColor(it) }
+            delegate?.getColor()?.let { populateProjectColor(it) }
 
             setStartTimeVisibility()
             setEndTimeVisibility()
@@ -170,7 +170,7 @@ class ProjectEditFragment : Fragment(),
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                delegate?.name = s.toString()
+                delegate?.setName(s.toString())
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -186,7 +186,7 @@ class ProjectEditFragment : Fragment(),
                 // toLocalDateTimeInMill on the way in and toUTCLocalDateTimeInMill on the way out,
                 // so the picked day matches the stored Date.
                 val picker = builder
-                    .setSelection(toLocalDateTimeInMill(millisSelection))
+                    .setSelection(millisSelection.toLocalDateTimeInMill())
                     .build()
 
                 picker.addOnPositiveButtonClickListener {
@@ -221,7 +221,7 @@ class ProjectEditFragment : Fragment(),
 
             // Choosing a time requires premium. Other users are sent to the subscription screen,
             // and no picker opens.
-            if (!isPremium) {
+            if (!isPremium()) {
                 resultLauncher.launch(Intent(context, SubscriptionActionActivity::class.java))
                 return@setOnClickListener
             }
@@ -230,8 +230,8 @@ class ProjectEditFragment : Fragment(),
                 val builder = MaterialTimePicker.Builder()
                 // The picker always uses a 24-hour clock, whatever the locale setting.
                 builder.setTimeFormat(TimeFormat.CLOCK_24H)
-                builder.setHour((selectedStartTime ?: defaultStartTime).hour)
-                builder.setMinute((selectedStartTime ?: defaultStartTime).minute)
+                builder.setHour((selectedStartTime ?: getDefaultStartTime()).hour)
+                builder.setMinute((selectedStartTime ?: getDefaultStartTime()).minute)
                 val picker = builder.build()
                 picker.addOnPositiveButtonClickListener {
                     selectedStartTime = Time(picker.hour, picker.minute)
@@ -240,7 +240,7 @@ class ProjectEditFragment : Fragment(),
                         selectedStartTime
                     )
                     binding.edtProjectStartTime.setText(
-                        selectedStartTime?.toString() ?: defaultStartTime.toString()
+                        selectedStartTime?.toString() ?: getDefaultStartTime().toString()
                     )
                 }
                 picker.show(fm, "TIME_PICKER_START")
@@ -253,7 +253,7 @@ class ProjectEditFragment : Fragment(),
                 val millisSelection = (selectedEndDate ?: Date()).time
                 val builder = MaterialDatePicker.Builder.datePicker()
                 val picker = builder
-                    .setSelection(toLocalDateTimeInMill(millisSelection))
+                    .setSelection(millisSelection.toLocalDateTimeInMill())
                     .build()
                 picker.addOnPositiveButtonClickListener {
                     val date = Date(picker.selection!!.toUTCLocalDateTimeInMill())
@@ -279,7 +279,7 @@ class ProjectEditFragment : Fragment(),
         binding.edtProjectEndTime.setOnClickListener {
             hideSoftKeyboardAndRemoveFocus()
 
-            if (!isPremium) {
+            if (!isPremium()) {
                 resultLauncher.launch(Intent(context, SubscriptionActionActivity::class.java))
                 return@setOnClickListener
             }
@@ -287,8 +287,8 @@ class ProjectEditFragment : Fragment(),
             activity?.supportFragmentManager?.let { fm ->
                 val builder = MaterialTimePicker.Builder()
                 builder.setTimeFormat(TimeFormat.CLOCK_24H)
-                builder.setHour((selectedEndTime ?: defaultEndTime).hour)
-                builder.setMinute((selectedEndTime ?: defaultEndTime).minute)
+                builder.setHour((selectedEndTime ?: getDefaultEndTime()).hour)
+                builder.setMinute((selectedEndTime ?: getDefaultEndTime()).minute)
                 val picker = builder.build()
                 picker.addOnPositiveButtonClickListener {
                     selectedEndTime = Time(picker.hour, picker.minute)
@@ -297,7 +297,7 @@ class ProjectEditFragment : Fragment(),
                         selectedEndTime
                     )
                     binding.edtProjectEndTime.setText(
-                        selectedEndTime?.toString() ?: defaultEndTime.toString()
+                        selectedEndTime?.toString() ?: getDefaultEndTime().toString()
                     )
                 }
                 picker.show(fm, "TIME_PICKER_END")
@@ -306,7 +306,7 @@ class ProjectEditFragment : Fragment(),
 
         binding.swProjectIsActive.setOnCheckedChangeListener { buttonView, isChecked ->
             hideSoftKeyboardAndRemoveFocus()
-            delegate?.isActive = isChecked
+            delegate?.setIsActive(isChecked)
         }
 
         binding.swProjectIsStaged.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -314,10 +314,10 @@ class ProjectEditFragment : Fragment(),
             // If the change is not allowed, the switch and the delegate are both forced back to
             // staged, so a locked project can never become unstaged.
             if (checkIsCanChangeStaged()) {
-                delegate?.isStaged = isChecked
+                delegate?.setIsStaged(isChecked)
             } else {
                 binding.swProjectIsStaged.isChecked = true
-                delegate?.isStaged = true
+                delegate?.setIsStaged(true)
                 (activity as BottomTabbedModalContainerActivity).showValidationError(resources.getString(
                     R.string.project_edit_message_error_cant_change_staged
                 ))
@@ -382,7 +382,7 @@ class ProjectEditFragment : Fragment(),
 
     private fun displayColorSelector(anchorView: View) {
         val colorSelector = ColorSelector(requireActivity(), this)
-        colorSelector.show(anchorView, withPro = true)
+        colorSelector.show(anchorView)
     }
 
     /**
@@ -427,7 +427,7 @@ class ProjectEditFragment : Fragment(),
      */
     private fun setIsActiveVisibility() {
         if (delegate != null) {
-            if (delegate!!.projectId.isBlank()) {
+            if (delegate!!.getProjectId().isBlank()) {
                 binding.swProjectIsActive.visibility = View.INVISIBLE
                 binding.tvProjectIsActive.visibility = View.INVISIBLE
             } else {
@@ -449,7 +449,7 @@ class ProjectEditFragment : Fragment(),
             binding.edtProjectStartTime.visibility = View.VISIBLE
             // This image is shown only to non-premium users. GONE frees its space for premium
             // users.
-            if (isPremium) {
+            if (isPremium()) {
                 binding.imgProjectStartTime.visibility = View.GONE
             } else {
                 binding.imgProjectStartTime.visibility = View.VISIBLE
@@ -473,7 +473,7 @@ class ProjectEditFragment : Fragment(),
         } else {
             binding.edtProjectEndTime.visibility = View.VISIBLE
             binding.tilProjectEndTime.visibility = View.VISIBLE
-            if (isPremium) {
+            if (isPremium()) {
                 binding.imgProjectEndTime.visibility = View.GONE
             } else {
                 binding.imgProjectEndTime.visibility = View.VISIBLE
@@ -504,10 +504,10 @@ class ProjectEditFragment : Fragment(),
         // Without a delegate the result stays false, so staging cannot be changed.
         var result = false
         delegate?.let {
-            result = if (it.projectId.isBlank()) {
+            result = if (it.getProjectId().isBlank()) {
                 true
             } else {
-                AppInstance.dataManager.getMilestones(it.projectId).size <= 1
+                AppInstance.dataManager.getMilestones(it.getProjectId()).size <= 1
             }
         }
 
@@ -521,12 +521,12 @@ class ProjectEditFragment : Fragment(),
         return if (date == null) {
             Editable.Factory.getInstance().newEditable("")
         } else {
-            Editable.Factory.getInstance().newEditable(localizedDateFormat.format(date))
+            Editable.Factory.getInstance().newEditable(getLocalizedDateFormat().format(date))
         }
     }
 
     override fun onSelectColor(color: Int) {
-        delegate?.color = color
+        delegate?.setColor(color)
         populateProjectColor(color)
     }
 

@@ -5,6 +5,6 @@ package com.telletor.wingoplan.ui.project_edit
  */
 interface ProjectEditFragmentDelegate {
 
-    fun setError(error: ProjectBuilder.ValidationError)
+    fun setError(error: ProjectBuilder.ValidationError?)
 
 }

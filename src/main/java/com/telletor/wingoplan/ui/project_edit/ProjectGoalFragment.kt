@@ -61,7 +61,7 @@ class ProjectGoalFragment : Fragment() {
 
         AnalyticsManager.send(AnalyticsManager.WinGoEvent.open_screen, AnalyticsManager.ScreenName.goal)
 
-        binding.goalTimeline.setViewModel(TimelineVM.createGoalDemo())
+        binding.goalTimeline.viewModel = TimelineVM.createGoalDemo()
         binding.goalTimeline.showDiagram(false)
 
         binding.imvGoalCrown.visibility = if (isPremium()) View.GONE else View.VISIBLE
@@ -69,13 +69,13 @@ class ProjectGoalFragment : Fragment() {
         // Zero or negative values show as an empty field rather than "0". Values are truncated for
         // display, so 12.7 shows as "12".
         delegate?.let { delegate ->
-            val goalStart = if (delegate.goalStart > 0) delegate.goalStart.toInt().toString() else ""
-            val goalTarget = if (delegate.goalEnd > 0) delegate.goalEnd.toInt().toString() else ""
-            val goalCurrent = if (delegate.goalCurrent > 0) delegate.goalCurrent.toInt().toString() else ""
+            val goalStart = if (delegate.getGoalStart() > 0) delegate.getGoalStart().toInt().toString() else ""
+            val goalTarget = if (delegate.getGoalEnd() > 0) delegate.getGoalEnd().toInt().toString() else ""
+            val goalCurrent = if (delegate.getGoalCurrent() > 0) delegate.getGoalCurrent().toInt().toString() else ""
             binding.edtGoalStart.setText(goalStart)
             binding.edtGoalTarget.setText(goalTarget)
             binding.edtGoalCurrent.setText(goalCurrent)
-            binding.edtGoalMeasure.setText(delegate.goalMeasure)
+            binding.edtGoalMeasure.setText(delegate.getGoalMeasure())
             binding.txtGoalPercent.text = "${calculatePercents()}%"
         }
 
@@ -93,7 +93,7 @@ class ProjectGoalFragment : Fragment() {
                 val target = s.toString().toFloatOrNull() ?: 0.0f
 
                 delegate?.let { delegate ->
-                    delegate.goalEnd = target.toFloat()
+                    delegate.setGoalEnd(target.toFloat())
                 }
 
                 calculateScreenMode()
@@ -117,13 +117,13 @@ class ProjectGoalFragment : Fragment() {
                 val start = s.toString().toFloatOrNull() ?: 0.0f
 
                 delegate?.let { delegate ->
-                    delegate.goalStart = start.toFloat()
+                    delegate.setGoalStart(start.toFloat())
                 }
 
                 // Unlike the other fields, this clears the percent while the current value is zero
                 // or below.
                 delegate?.let { delegate ->
-                    if (delegate.goalCurrent > 0) {
+                    if (delegate.getGoalCurrent() > 0) {
                         binding.txtGoalPercent.text = "${calculatePercents()}%"
                     } else {
                         binding.txtGoalPercent.text = ""
@@ -142,7 +142,7 @@ class ProjectGoalFragment : Fragment() {
                 val current = s.toString().toFloatOrNull() ?: 0.0f
 
                 delegate?.let { delegate ->
-                    delegate.goalCurrent = current.toFloat()
+                    delegate.setGoalCurrent(current.toFloat())
                 }
 
                 binding.txtGoalPercent.text = "${calculatePercents()}%"
@@ -159,7 +159,7 @@ class ProjectGoalFragment : Fragment() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 delegate?.let { delegate ->
-                    delegate.goalMeasure = s.toString()
+                    delegate.setGoalMeasure(s.toString())
                 }
             }
 
@@ -176,11 +176,11 @@ class ProjectGoalFragment : Fragment() {
             }
 
             delegate?.let { delegate ->
-                delegate.goalCurrent += inc.toFloat()
+                delegate.setGoalCurrent(delegate.getGoalCurrent() + inc.toFloat())
                 binding.txtGoalPercent.text = "${calculatePercents()}%"
                 // This triggers the current-value watcher, which stores the truncated text. For
                 // example, 10 + 2.5 becomes 12.5, but the delegate then holds 12.
-                binding.edtGoalCurrent.setText(delegate.goalCurrent.toInt().toString())
+                binding.edtGoalCurrent.setText(delegate.getGoalCurrent().toInt().toString())
                 binding.edtGoalNewValue.setText("")
             }
 
@@ -197,10 +197,10 @@ class ProjectGoalFragment : Fragment() {
         var result = 0
 
         delegate?.let { delegate ->
-            if ((delegate.goalEnd - delegate.goalStart) > 0.0f) {
+            if ((delegate.getGoalEnd() - delegate.getGoalStart()) > 0.0f) {
                 result = Math.rint(
-                    (((delegate.goalCurrent - delegate.goalStart) /
-                            (delegate.goalEnd - delegate.goalStart)) * 100.0f).toDouble()
+                    (((delegate.getGoalCurrent() - delegate.getGoalStart()) /
+                            (delegate.getGoalEnd() - delegate.getGoalStart())) * 100.0f).toDouble()
                 ).toFloat().toInt()
             }
         }
@@ -215,7 +215,7 @@ class ProjectGoalFragment : Fragment() {
     private fun calculateScreenMode() {
         if (delegate != null) {
             if (isPremium()) {
-                if (checkNotNull(delegate!!).goalEnd > 0) {
+                if (checkNotNull(delegate!!).getGoalEnd() > 0) {
                     setMode(GoalScreenMode.full)
                 } else {
                     setMode(GoalScreenMode.half)

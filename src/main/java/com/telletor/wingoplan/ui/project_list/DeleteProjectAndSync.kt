@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun ProjectListFragment.deleteProjectAndSync(projectID: String) {
     coroutineScope {
         async {
-            prepareProjectDeletion(projectID)
+            removeProjectFavorite(projectID)
         }.await()
     }
     AppInstance.dataManager.softDeleteProject(projectID)

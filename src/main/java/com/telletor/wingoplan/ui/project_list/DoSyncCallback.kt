@@ -1,6 +1,8 @@
 package com.telletor.wingoplan.ui.project_list
 
+import com.telletor.wingoplan.R
 import com.telletor.wingoplan.data.sync.SyncManager
+import com.telletor.wingoplan.extensions.showSnackbar
 import com.telletor.wingoplan.models.ProjectInvitation
 import com.telletor.wingoplan.models.repositories.impl.FavoriteRepositoryImpl
 
@@ -27,8 +29,15 @@ internal class DoSyncCallback(
 
         // Если ошибки, то сохраняем лог и начинаем обратный счет до следующей синхронизации
         if (SyncManager.syncLog.errors.isNotEmpty()) {
-            if (SyncManager.isShowMessage) {
-                fragment.view
+            if (SyncManager.isShowMessage()) {
+                fragment.view?.let {
+                    fragment.activity?.showSnackbar(
+                        it,
+                        fragment.getString(R.string.error_during_sync),
+                        0,
+                        SyncManager.syncLog.errors
+                    )
+                }
                 SyncManager.updateErrorCounter()
             }
             SyncManager.syncLog.save()
@@ -47,7 +56,7 @@ internal class DoSyncCallback(
         // Refreshing and clearing the spinner need a view and binding, so both are skipped while
         // the view is absent.
         if (fragment.view != null) {
-            fragment.refreshList(scrollToTop = true, isRVScroll = false)
+            fragment.refreshList(withAnimations = false, hideCurrentPosition = false)
             fragment.binding.swipeRefreshProjectlist.isRefreshing = false
         }
 

@@ -225,7 +225,7 @@ class ProjectListAdapter(
             // The label is hidden first so a recycled cell does not keep the previous project's
             // role. A null role, or any role other than the four listed, leaves it hidden.
             binding.txtTimelineCellRoleName.visibility = View.INVISIBLE
-            getProjectRole(project)?.let { currentRole ->
+            project.getProjectRole()?.let { currentRole ->
                 when (currentRole) {
                     ProjectRole.ADMIN -> {
                         binding.txtTimelineCellRoleName.visibility = View.VISIBLE
@@ -341,10 +341,10 @@ class ProjectListAdapter(
 
             // Milestones are fetched on every bind, so each scroll into view reads them again.
             val milestones = AppInstance.dataManager.getMilestones(project.id)
-            binding.timeline.setViewModel(
+            binding.timeline.viewModel = (
                 TimelineVM.fromProject(
                     project = project,
-                    milestones = milestones,
+                    stages = milestones,
                     isPremium = isPremium()
                 )
             )
@@ -410,7 +410,7 @@ class ProjectListAdapter(
                     item.title = spannableString
                 }
 
-                getProjectRole(project)?.let { currentRole ->
+                project.getProjectRole()?.let { currentRole ->
                     when (currentRole) {
                         ProjectRole.PERSONAL -> {
                             val deleteItem = popup.menu.findItem(R.id.deleteMenuItem)
@@ -613,7 +613,7 @@ class ProjectListAdapter(
             }
 
             binding.txtTimerCellRoleName.visibility = View.INVISIBLE
-            getProjectRole(project)?.let { currentRole ->
+            project.getProjectRole()?.let { currentRole ->
                 when (currentRole) {
                     ProjectRole.ADMIN -> {
                         binding.txtTimerCellRoleName.visibility = View.VISIBLE
@@ -770,7 +770,7 @@ class ProjectListAdapter(
                     item.title = spannableString
                 }
 
-                getProjectRole(project)?.let { currentRole ->
+                project.getProjectRole()?.let { currentRole ->
                     when (currentRole) {
                         ProjectRole.PERSONAL -> {
                             val deleteItem = popup.menu.findItem(R.id.deleteMenuItem)
@@ -925,8 +925,8 @@ class ProjectListAdapter(
                         0f
                     }
 
-                    binding.circleChart.setValue(chartValue)
-                    binding.circleChart.setDated(true)
+                    binding.circleChart.value = chartValue
+                    binding.circleChart.isDated = true
                 } else if (projectTime != null) {
                     val timeInMinutes = projectTime
                     val projectStartDate = getProjectStartDate(project)
@@ -942,8 +942,8 @@ class ProjectListAdapter(
                         0f
                     }
 
-                    binding.circleChart.setValue(chartValue)
-                    binding.circleChart.setDated(true)
+                    binding.circleChart.value = chartValue
+                    binding.circleChart.isDated = true
                     setChartTexts(timeInMinutes)
                 }
             } else {
@@ -964,7 +964,7 @@ class ProjectListAdapter(
             // list, not the earliest date.
             if (project.isStartHard) return project.startDate
 
-            val milestones = AppInstance.dataManager.getMilestones(projectId = projectID)
+            val milestones = AppInstance.dataManager.getMilestones(projectID = projectID)
             val datedMilestones = milestones.filter { it.isEndHard }
             val firstDatedMilestone = datedMilestones.firstOrNull()
 
@@ -982,7 +982,7 @@ class ProjectListAdapter(
         private fun getMilestoneStartDate(project: ProjectLocal, milestone: MilestoneLocal): Date {
             // Only dated milestones strictly before the given one count. The last of them in list
             // order wins.
-            val milestones = AppInstance.dataManager.getMilestones(projectId = projectID)
+            val milestones = AppInstance.dataManager.getMilestones(projectID = projectID)
             val datedMilestones = milestones.filter { it.isEndHard && it.date < milestone.date }
             val lastDatedMilestone = datedMilestones.lastOrNull()
                 ?: return project.startDate
@@ -1132,7 +1132,7 @@ class ProjectListAdapter(
             binding.tvChartBottomText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartFinalText)
 
             binding.ivTimerFlag.visibility = View.VISIBLE
-            binding.circleChart.setValue(0f)
+            binding.circleChart.value = 0f
         }
 
         /**
@@ -1151,9 +1151,9 @@ class ProjectListAdapter(
 
                 binding.tvChartDays.visibility = View.VISIBLE
                 binding.tvChartBottomText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartBottomText)
-                binding.circleChart.setValue(0f)
+                binding.circleChart.value = 0f
             } else {
-                binding.circleChart.setValue(0f)
+                binding.circleChart.value = 0f
                 binding.tvChartTopText.text = ""
                 binding.tvChartBottomText.text = ""
 
@@ -1182,14 +1182,14 @@ class ProjectListAdapter(
             binding.tvChartDays.visibility = View.INVISIBLE
             binding.tvChartDays.setTextColor(storedContext.resources.getColor(R.color.colorGreenText))
 
-            binding.circleChart.setDated(false)
-            binding.circleChart.setValue(1f)
+            binding.circleChart.isDated = false
+            binding.circleChart.value = 1f
         }
 
         private fun setChartMilestoneDate(milestone: MilestoneLocal, project: ProjectLocal) {
             binding.ivTimerInfiniti.visibility = View.INVISIBLE
             binding.tvChartDays.visibility = View.VISIBLE
-            binding.circleChart.setDated(true)
+            binding.circleChart.isDated = true
 
             val todayTime = Calendar.getInstance().time.time
             val lenghTime = (milestone.date.time - todayTime)
@@ -1226,14 +1226,14 @@ class ProjectListAdapter(
             binding.tvChartDays.visibility = View.VISIBLE
             binding.tvChartBottomText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartBottomText)
             val milestones = AppInstance.dataManager.getMilestones(project.id)
-            val vm = TimelineVM.fromProject(project = project, milestones = milestones, isPremium())
-            binding.circleChart.setValue(1f - vm.todayProgress())
+            val vm = TimelineVM.fromProject(project, milestones, isPremium())
+            binding.circleChart.value = 1f - vm.todayProgress()
         }
 
         private fun setChartEndDated(project: ProjectLocal) {
             binding.ivTimerInfiniti.visibility = View.INVISIBLE
             binding.tvChartDays.visibility = View.VISIBLE
-            binding.circleChart.setDated(true)
+            binding.circleChart.isDated = true
 
             val daysLeft = AppInstance.dataManager.daysLeftProject(project)
             if (daysLeft == 0) {
@@ -1257,14 +1257,14 @@ class ProjectListAdapter(
             binding.tvChartDays.visibility = View.VISIBLE
             binding.tvChartBottomText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartBottomText)
             val milestones = AppInstance.dataManager.getMilestones(project.id)
-            val vm = TimelineVM.fromProject(project = project, milestones = milestones, isPremium())
-            binding.circleChart.setValue(1f - vm.todayProgress())
+            val vm = TimelineVM.fromProject(project, milestones, isPremium())
+            binding.circleChart.value = 1f - vm.todayProgress()
         }
 
         private fun setChartFullDated(project: ProjectLocal) {
             binding.ivTimerInfiniti.visibility = View.INVISIBLE
             binding.tvChartDays.visibility = View.VISIBLE
-            binding.circleChart.setDated(true)
+            binding.circleChart.isDated = true
 
             val daysLeft = AppInstance.dataManager.daysLeftProject(project)
             if (daysLeft == 0) {
@@ -1287,7 +1287,7 @@ class ProjectListAdapter(
 
             binding.tvChartDays.visibility = View.VISIBLE
             binding.tvChartBottomText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartBottomText)
-            binding.circleChart.setValue(1f - AppInstance.dataManager.todayProgress(project))
+            binding.circleChart.value = 1f - AppInstance.dataManager.todayProgress(project)
         }
 
         private fun isProjectHasDates(project: ProjectLocal): Boolean {

@@ -60,7 +60,7 @@ import java.util.UUID
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-typealias onStartEditingFunction = (_: String, _: Boolean, _: String?, _: String?) -> Unit
+typealias onStartEditingFunction = (String, Boolean, String?, String?) -> Unit
 typealias onItemMovedFunction = (current: Int, above: Int, direction: Int) -> Unit
 typealias onHoldObjectFunction = (itemID: String, indexInList: Int) -> Unit
 typealias onCompleteObjectFunction = (itemID: String, indexInList: Int) -> Unit
@@ -79,7 +79,7 @@ class ProjectListFragment : Fragment(),
      * Valid only between onCreateView and onDestroyView. Async callbacks check _binding before
      * touching it.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var tooltipSortProjectsShown = false
     private var tooltipProjectCreateShown = false
@@ -143,7 +143,7 @@ class ProjectListFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // Bound to the view lifecycle, so sync requests stop arriving once the view is destroyed.
-        NotificationManager.notificationLiveData.observe(this.viewLifecycleOwner) {
+        NotificationManager.getNotificationLiveData().observe(this.viewLifecycleOwner) {
             when (it) {
                 "do_sync" -> {
                     doSync()
@@ -191,8 +191,8 @@ class ProjectListFragment : Fragment(),
         projectListAdapter = ProjectListAdapter(
             context = requireContext(),
             listMode = listMode,
-            listener = this,
-            onStartDragListener = this
+            clickListener = this,
+            dragListener = this
         )
         invitationListAdapter = InviteListAdapter(this)
 
@@ -274,7 +274,7 @@ class ProjectListFragment : Fragment(),
         binding.btnSortProject.setOnClickListener {
 
             // Using sort at all marks its tooltip as seen, in memory and in stored preferences.
-            AppInstance.prefManager.isTooltipSortProjectsShown = true
+            AppInstance.prefManager.setTooltipSortProjectsShown(true)
             tooltipSortProjectsShown = true
             editMode = if (editMode == ProjectEditListMode.NORMAL) {
                 ProjectEditListMode.EDIT
@@ -352,7 +352,7 @@ class ProjectListFragment : Fragment(),
 
     private fun isShowSortProjectsTooltip(projects: List<ProjectLocal>): Boolean {
         if (tooltipSortProjectsShown) return false
-        if (AppInstance.prefManager.isTooltipSortProjectsShown) {
+        if (AppInstance.prefManager.isTooltipSortProjectsShown()) {
             return false
         } else {
             // The flag is set even when this returns false for one or no projects, so the tooltip
@@ -434,14 +434,7 @@ class ProjectListFragment : Fragment(),
 
     internal fun doSync(){
         val syncManager = SyncManager(requireActivity())
-        syncManager.asyncProjects {
-            activity?.runOnUiThread {
-                if (_binding != null) {
-                    binding.swipeRefreshProjectlist.isRefreshing = false
-                    refreshList(false, false)
-                }
-            }
-        }
+        syncManager.asyncProjects(DoSyncCallback(syncManager, this))
     }
 
     fun performAnimatoins() {
@@ -478,7 +471,7 @@ class ProjectListFragment : Fragment(),
 
     private fun isShowMaster(): Boolean {
         var result = false
-        val projects = AppInstance.dataManager.allProjects
+        val projects = AppInstance.dataManager.getAllProjects()
         // The wizard is offered only when there are no projects at all, in any mode.
         if (projects.size == 0)
             result = true
@@ -490,11 +483,11 @@ class ProjectListFragment : Fragment(),
             if (!isStateSaved) {
                 delegate.openProject(
                     projectID = projectID,
-                    doOpenStageEdit = true,
-                    shouldStayOnTabBar = true,
-                    stageIDToOpenForEdit = "",
-                    milestoneIDToOpenForEdit = "",
-                    mainMenuPage = if (listMode == ProjectListMode.TIMELINE)
+                    isFirstStart = true,
+                    isExpanded = true,
+                    expandList = "",
+                    completedProjectID = "",
+                    from = if (listMode == ProjectListMode.TIMELINE)
                         MainMenuPage.TIMELINE
                     else
                         MainMenuPage.TIMER
@@ -535,11 +528,14 @@ class ProjectListFragment : Fragment(),
         var projects: List<ProjectLocal>
         hideEditPanels("")
 
-        projects = AppInstance.dataManager.allProjects
+        projects = AppInstance.dataManager.getAllProjects()
 
         // Refreshing also closes any open edit panel, so an open panel does not survive a data
         // change.
-        val isIncludeCompleted = isPremium() && AppInstance.dataManager.isHideInactiveProjects
+        val isIncludeCompleted = isPremium() && AppInstance.dataManager.isHideInactiveProjects()
+        if (isIncludeCompleted) {
+            projects = projects.filter { it.isActive }
+        }
 
         if (listMode != ProjectListMode.TIMELINE) {
             projects = filterForDeadlines(projects)
@@ -552,7 +548,7 @@ class ProjectListFragment : Fragment(),
 
         //set expired mark
         projects.forEach { project ->
-            if (project.isDated && project.isActive && !project.complete) {
+            if (project.isDated && project.isActive && !project.complete && project.endDate < currentDate) {
                 expiredMilestones.add(project.id)
                 AppInstance.dataManager.setMarkFailedForProject(project.id, true)
             } else {
@@ -735,9 +731,7 @@ class ProjectListFragment : Fragment(),
         // button makes taps work again.
         builder.setPositiveButton(this.resources.getString(R.string.common_button_title_yes)) { dialog, which ->
             lifecycleScope.launch {
-                AppInstance.dataManager.deleteProject(projectID)
-                isClickable = true
-                doSync()
+                deleteProjectAndSync(projectID)
             }
         }
         builder.setNegativeButton(this.resources.getString(R.string.common_button_title_no)) { dialog, which ->
@@ -756,14 +750,11 @@ class ProjectListFragment : Fragment(),
 
     private fun leaveProject(projectID: String) {
         if (activity == null) return
-        // Leaving needs both a network connection and sync enabled. The list syncs even when
-        // leaving fails, after the error is shown.
-        if (isNetworkConnected(requireActivity()) && AppInstance.accountManager.getSyncEnabled()) {
+        // Leaving needs both a network connection and sync enabled. The project is removed locally
+        // even when leaving fails (LeaveProject.kt), then the list syncs.
+        if (isNetworkConnected(requireActivity()) && AppInstance.accountManager.syncEnabled) {
             lifecycleScope.launch {
-                val resultLeave = memberRepository.leaveProject(projectID)
-                resultLeave.exceptionOrNull()?.let { error ->
-                    showErrorSnackbar(error)
-                }
+                leaveProject(projectID, this@ProjectListFragment)
                 doSync()
             }
         } else {
@@ -781,7 +772,7 @@ class ProjectListFragment : Fragment(),
             showSubscriptionRequest()
         } else {
             // With the copy prefix setting off, the duplicate keeps the same name.
-            val nameProprefix = if (AppInstance.dataManager.isAddCopyPrefix)
+            val nameProprefix = if (AppInstance.dataManager.isAddCopyPrefix())
                 resources.getString(R.string.duplicate_item_name_prefix)
             else ""
             AppInstance.dataManager.duplicateProject(projectID, nameProprefix)
@@ -833,12 +824,12 @@ class ProjectListFragment : Fragment(),
     override fun onClickAccept(invitationId: UUID) {
         if (activity == null) return
 
-        if (isNetworkConnected(requireActivity()) && AppInstance.accountManager.getSyncEnabled()) {
+        if (isNetworkConnected(requireActivity()) && AppInstance.accountManager.syncEnabled) {
             lifecycleScope.launch {
 
                 // Each call is awaited at once, so the steps run strictly one after another.
                 val resultAccept = async {
-                    invitationRepository.acceptInvitation(invitationId)
+                    acceptInvitation(invitationId)
                 }.await()
 
                 // Invitations are reloaded only after the accept succeeds, and the alert shows
@@ -846,7 +837,7 @@ class ProjectListFragment : Fragment(),
                 // even if the reload fails.
                 if (resultAccept.isSuccess) {
                     val resultLoadInvites = async {
-                        invitationRepository.getInvitations()
+                        loadInvitations()
                     }.await()
                     if (resultLoadInvites.isSuccess) {
                         val invites = resultLoadInvites.getOrThrow()
@@ -881,18 +872,18 @@ class ProjectListFragment : Fragment(),
     override fun onClickReject(invitationId: UUID) {
         if (activity == null) return
 
-        if (isNetworkConnected(requireActivity()) && AppInstance.accountManager.getSyncEnabled()) {
+        if (isNetworkConnected(requireActivity()) && AppInstance.accountManager.syncEnabled) {
             lifecycleScope.launch {
 
                 val resultReject = async {
-                    invitationRepository.rejectInvitation(invitationId)
+                    rejectInvitation(invitationId)
                 }.await()
 
                 // Same flow as accepting, but with no alert and no project sync, since rejecting
                 // adds no project.
                 if (resultReject.isSuccess) {
                     val resultLoadInvites = async {
-                        invitationRepository.getInvitations()
+                        loadInvitations()
                     }.await()
                     if (resultLoadInvites.isSuccess) {
                         val invites = resultLoadInvites.getOrThrow()

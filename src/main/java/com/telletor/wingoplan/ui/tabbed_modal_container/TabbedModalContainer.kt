@@ -119,6 +119,7 @@ abstract class TabbedModalContainer: AppCompatActivity(), TabbedModalContainerDe
                 binding.tabs.setScrollPosition(1, 0F, true)
                 binding.viewPager.currentItem = 1
             }
+            else -> {}
         }
     }
 

@@ -94,12 +94,12 @@ class ProjectCollaborationFragment : Fragment(), ProjectCollaborationAdapterList
     }
 
     private fun initializeObservers() {
-        viewModel.getCells().observe(viewLifecycleOwner) { newCell: List<CollaborationItem> ->
+        viewModel.cells.observe(viewLifecycleOwner) { newCell: List<CollaborationItem> ->
             collaborationAdapter.submitList(newCell)
         }
         // Only Progress shows the spinner and every other status hides it. A Fail with no message
         // falls back to error_unknown, and a Success with no message shows no alert.
-        viewModel.getStatus().observe(viewLifecycleOwner) { status: CollaborationStatus? ->
+        viewModel.status.observe(viewLifecycleOwner) { status: CollaborationStatus? ->
             if (status is CollaborationStatus.Fail) {
                 binding.collaborationProgressView.visibility = View.GONE
                 showAlert(

@@ -196,8 +196,8 @@ class ProjectCollaborationViewModel: ViewModel() {
                         for (it in listInvitations) {
                             list.add(
                                 CollaborationItem.ProjectInvitationCellData(
-                                    invitation = it,
-                                    projectColor = projectColor
+                                    member = it,
+                                    color = projectColor
                                 )
                             )
                         }
@@ -209,7 +209,7 @@ class ProjectCollaborationViewModel: ViewModel() {
                     list.add(
                         CollaborationItem.SendInviteCellData(
                             email = "",
-                            projectColor = projectColor,
+                            color = projectColor,
 
                             )
                     )
@@ -218,7 +218,7 @@ class ProjectCollaborationViewModel: ViewModel() {
                 if(projectRole != null && projectRole != ProjectRole.PERSONAL && projectRole != ProjectRole.ADMIN) {
                     list.add(
                         CollaborationItem.ProjectLeaveCellData(
-                            projectColor = projectColor,
+                            color = projectColor,
                             projectId = projectUuid
                         )
                     )
@@ -268,7 +268,7 @@ class ProjectCollaborationViewModel: ViewModel() {
     fun sendInvitation(context: Context, email: String) {
         // These checks run on the calling thread and set status directly, so a Fail is visible at
         // once and no request is made.
-        if (!email.isValidEmail()) {
+        if (!isValidEmail(email)) {
             _status.value = CollaborationStatus.Fail(context.getString(R.string.error_email_invalid))
             return
         }

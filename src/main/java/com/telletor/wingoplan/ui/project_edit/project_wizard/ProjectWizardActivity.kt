@@ -60,9 +60,9 @@ class ProjectWizardActivity : AppCompatActivity(), ProjectWizardActivityDelegate
         return builder.setDates(sDate, sTime, eDate,eTime)
     }
 
-    override fun getStartDate(): Date  = builder.sDate
+    override fun getStartDate(): Date?  = builder.getSDate()
 
-    override fun getEndDate(): Date  = builder.eDate
+    override fun getEndDate(): Date?  = builder.getEDate()
 
 
 
@@ -81,7 +81,7 @@ class ProjectWizardActivity : AppCompatActivity(), ProjectWizardActivityDelegate
         return builder.setIsStaged(isStaged)
     }
 
-    override fun getIsStaged() = builder.isStaged
+    override fun getIsStaged() = builder.isStaged()
 
     override fun next(index: Int) {
         // Indexes outside 0..2 are ignored, matching the three pages that showFragment can build.

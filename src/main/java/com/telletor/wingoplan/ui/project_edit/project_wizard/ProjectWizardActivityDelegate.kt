@@ -17,9 +17,9 @@ interface ProjectWizardActivityDelegate {
 
     fun setDates(sDate: Date?,sTime: Time?,eDate: Date?,eTime: Time?): ProjectBuilder.ValidationError?
 
-    fun getStartDate(): Date
+    fun getStartDate(): Date?
 
-    fun getEndDate(): Date
+    fun getEndDate(): Date?
 
 
     fun getColor() : Int

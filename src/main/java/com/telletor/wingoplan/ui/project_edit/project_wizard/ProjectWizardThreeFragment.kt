@@ -52,7 +52,7 @@ class ProjectWizardThreeFragment : Fragment() {
         decoratePageNumber(2)
         // Starts with the staged demo. The switch listener below swaps the demo when the switch
         // changes.
-        binding.wizardStagesTimeline.setViewModel(TimelineVM.createWizardStagesStagedDemo())
+        binding.wizardStagesTimeline.viewModel = TimelineVM.createWizardStagesStagedDemo()
         binding.wizardStagesTimeline.showDiagram(true)
 
         binding.btnPrWizardBack.setOnClickListener {
@@ -63,10 +63,10 @@ class ProjectWizardThreeFragment : Fragment() {
         binding.swPrWizardStages.setOnCheckedChangeListener { _, isChecked ->
             delegate?.setIsStaged(isChecked)
             if(isChecked) {
-                binding.wizardStagesTimeline.setViewModel( TimelineVM.createWizardStagesStagedDemo() )
+                binding.wizardStagesTimeline.viewModel = TimelineVM.createWizardStagesStagedDemo()
                 binding.wizardStagesTimeline.showDiagram(true)
             } else {
-                binding.wizardStagesTimeline.setViewModel( TimelineVM.createWizardStagesNotStagedDemo() )
+                binding.wizardStagesTimeline.viewModel = TimelineVM.createWizardStagesNotStagedDemo()
                 binding.wizardStagesTimeline.showDiagram(true)
 
             }

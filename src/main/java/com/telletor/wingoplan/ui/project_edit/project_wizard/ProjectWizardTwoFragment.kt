@@ -13,9 +13,11 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.telletor.wingoplan.R
 import com.telletor.wingoplan.application.AnalyticsManager
 import com.telletor.wingoplan.data.Time
-import com.telletor.wingoplan.data.defaultEndTime
-import com.telletor.wingoplan.data.defaultStartTime
-import com.telletor.wingoplan.data.localizedDateFormat
+import com.telletor.wingoplan.data.getDefaultEndTime
+import com.telletor.wingoplan.data.getDefaultStartTime
+import com.telletor.wingoplan.data.getLocalizedDateFormat
+import com.telletor.wingoplan.data.toLocalDateTimeInMill
+import com.telletor.wingoplan.data.toUTCLocalDateTimeInMill
 import com.telletor.wingoplan.databinding.FragmentProjectWizardTwoBinding
 import com.telletor.wingoplan.ui.project_edit.ProjectBuilder
 import com.telletor.wingoplan.ui.vendors.TimelineVM
@@ -37,8 +39,8 @@ class ProjectWizardTwoFragment: Fragment() {
      * Nothing in this fragment changes the times, so setDates receives these defaults unless a
      * caller sets them.
      */
-    var selectedStartTime: Time = defaultStartTime
-    var selectedEndTime: Time = defaultEndTime
+    var selectedStartTime: Time = getDefaultStartTime()
+    var selectedEndTime: Time = getDefaultEndTime()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +61,7 @@ class ProjectWizardTwoFragment: Fragment() {
 
         // Index 1 is the second page, so the first two breadcrumb items get the highlight.
         decoratePageNumber(1)
-        binding.wizardDatesTimeline.setViewModel(TimelineVM.createWizardDatesDemo())
+        binding.wizardDatesTimeline.viewModel = TimelineVM.createWizardDatesDemo()
         binding.wizardDatesTimeline.showDiagram(true)
 
         // Index 0 returns to the first page.
@@ -72,12 +74,12 @@ class ProjectWizardTwoFragment: Fragment() {
             val fragmentManager = activity?.supportFragmentManager ?: return@setOnClickListener
             val picker = MaterialDatePicker.Builder
                 .datePicker()
-                .setSelection(selectedStartDate?.time ?: Date().time)
+                .setSelection((selectedStartDate?.time ?: Date().time).toLocalDateTimeInMill())
                 .build()
-            // The picker reports its selection as epoch milliseconds, and Date wraps that value
-            // unchanged.
+            // The picker works in UTC midnights: the value goes through toLocalDateTimeInMill on the
+            // way in and toUTCLocalDateTimeInMill on the way out, so the picked day is the local day.
             picker.addOnPositiveButtonClickListener {
-                selectedStartDate = Date(it)
+                selectedStartDate = Date(it.toUTCLocalDateTimeInMill())
                 binding.edtPrWizardStartDate.text = formattedDate(selectedStartDate)
                 setStartTimeVisibility()
                 setStartDateDeleteButtonVisibility()
@@ -99,10 +101,10 @@ class ProjectWizardTwoFragment: Fragment() {
             val fragmentManager = activity?.supportFragmentManager ?: return@setOnClickListener
             val picker = MaterialDatePicker.Builder
                 .datePicker()
-                .setSelection(selectedEndDate?.time ?: Date().time)
+                .setSelection((selectedEndDate?.time ?: Date().time).toLocalDateTimeInMill())
                 .build()
             picker.addOnPositiveButtonClickListener {
-                selectedEndDate = Date(it)
+                selectedEndDate = Date(it.toUTCLocalDateTimeInMill())
                 binding.edtPrWizardEndDate.text = formattedDate(selectedEndDate)
                 setEndTimeVisibility()
                 setEndDateDeleteButtonVisibility()
@@ -118,8 +120,8 @@ class ProjectWizardTwoFragment: Fragment() {
 
         // Set current values
         delegate?.let {
-            selectedStartDate = it.startDate
-            selectedEndDate = it.endDate
+            selectedStartDate = it.getStartDate()
+            selectedEndDate = it.getEndDate()
             setStartDateDeleteButtonVisibility()
             setEndDateDeleteButtonVisibility()
             binding.edtPrWizardStartDate.text = formattedDate(selectedStartDate)
@@ -183,7 +185,7 @@ class ProjectWizardTwoFragment: Fragment() {
         return if (date == null) {
             Editable.Factory.getInstance().newEditable("")
         } else {
-            val dateFormat = localizedDateFormat
+            val dateFormat = getLocalizedDateFormat()
             Editable.Factory.getInstance().newEditable(dateFormat.format(date))
         }
     }

@@ -204,7 +204,7 @@ class TimelineDrawer(val context: Context, val project: TimelineProject) {
 
         val dotline = Paint(Paint.ANTI_ALIAS_FLAG)
         dotline.style = Paint.Style.STROKE
-        dotline.color = Color.parseColor(shape.color)
+        dotline.color = Color.parseColor(shape.secondColor)
         dotline.strokeWidth = strokeWidth*density
         dotline.strokeCap = Paint.Cap.ROUND
         dotline.pathEffect = DashPathEffect(floatArrayOf(2f, 10f), 0f)
