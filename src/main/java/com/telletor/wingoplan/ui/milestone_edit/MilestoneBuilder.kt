@@ -8,7 +8,7 @@ import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.data.DataManager
 import com.telletor.wingoplan.data.Time
 import com.telletor.wingoplan.data.change
-import com.telletor.wingoplan.data.defaultEndTime
+import com.telletor.wingoplan.data.getDefaultEndTime
 import com.telletor.wingoplan.data.db.models.MilestoneLocal
 import com.telletor.wingoplan.data.db.models.ProjectLocal
 
@@ -102,7 +102,7 @@ class MilestoneBuilder {
      */
     fun setEndDateTime(eDate: Date?, eTime: Time?) {
         if (eDate != null) {
-            this.state.date = eDate.change(eTime ?: defaultEndTime)
+            this.state.date = eDate.change(eTime ?: getDefaultEndTime())
             this.state.isEndHard = true
         } else {
             this.state.isEndHard = false
@@ -175,19 +175,19 @@ class MilestoneBuilder {
         val id = AppInstance.dataManager.createMilestone(
             projectID = this.state.projectID,
             name = this.state.name,
-            endDate = date,
+            date = date,
             color = colorToString(this.state.color),
-            isNotiEnable = this.state.isRemind,
-            notiDay = this.state.notifyDays,
-            notiTime = this.state.notifyTime,
-            isComplete = false,
+            isReminderEnabled = this.state.isRemind,
+            remindDays = this.state.notifyDays,
+            remindTime = this.state.notifyTime,
+            isSameProjectEndDate = false,
             description = this.state.description,
-            isUserSortEnabled = false,
-            hardDate = this.state.isEndHard,
+            isFavorite = false,
+            isEndHard = this.state.isEndHard,
             sortIndex = AppInstance.dataManager.calculateMilestoneSortIndex(
-                projectID = this.state.projectID,
-                insertIndex = 0,
-                endDate = if (this.state.isEndHard) {
+                projectId = this.state.projectID,
+                currentSortIndex = 0,
+                milestoneDate = if (this.state.isEndHard) {
                     this.state.date
                 } else {
                     null
@@ -201,13 +201,13 @@ class MilestoneBuilder {
 
         if (this.state.isEndHard) {
             AnalyticsManager.send(
-                event = AnalyticsManager.WinGoEvent.stage_create_create,
-                stageType = AnalyticsManager.StageType.dated
+                eventName = AnalyticsManager.WinGoEvent.stage_create_create,
+                value = AnalyticsManager.StageType.dated
             )
         } else {
             AnalyticsManager.send(
-                event = AnalyticsManager.WinGoEvent.stage_create_create,
-                stageType = AnalyticsManager.StageType.no_dated
+                eventName = AnalyticsManager.WinGoEvent.stage_create_create,
+                value = AnalyticsManager.StageType.no_dated
             )
         }
     }
@@ -224,15 +224,15 @@ class MilestoneBuilder {
                 val eDate = if (this.state.isEndHard) (this.state.date
                     ?: Date()) else Date()
                 AppInstance.dataManager.moveMilestoneToAnotherProject(
-                    projectID = this.state.projectID,
+                    newProjectID = this.state.projectID,
                     milestoneID = this.state.milestoneID,
                     name = this.state.name,
-                    endDate = eDate,
+                    date = eDate,
                     color = colorToString(this.state.color),
-                    notiEnable = this.state.isRemind,
-                    notiDay = this.state.notifyDays,
-                    notiTime = this.state.notifyTime,
-                    isHardDate = this.state.isEndHard,
+                    isReminderEnabled = this.state.isRemind,
+                    remindDays = this.state.notifyDays,
+                    remindTime = this.state.notifyTime,
+                    isEndHard = this.state.isEndHard,
                     description = this.state.description
                 )
             }
@@ -248,17 +248,17 @@ class MilestoneBuilder {
             projectID = state.projectID,
             milestoneID = state.milestoneID,
             name = state.name,
-            endDate = eDate,
+            date = eDate,
             color = colorToString(state.color),
-            notiEnable = state.isRemind,
-            notiDay = state.notifyDays,
-            notiTime = state.notifyTime,
-            isHardDate = false,
+            isReminderEnabled = state.isRemind,
+            remindDays = state.notifyDays,
+            remindTime = state.notifyTime,
+            isSameProjectEndDate = false,
             isEndHard = this.state.isEndHard,
             sortIndex = AppInstance.dataManager.calculateMilestoneSortIndex(
-                projectID = this.state.projectID,
-                insertIndex = this.state.sortIndex,
-                endDate = if (this.state.isEndHard) this.state.date else null
+                projectId = this.state.projectID,
+                currentSortIndex = this.state.sortIndex,
+                milestoneDate = if (this.state.isEndHard) this.state.date else null
             ),
             description = state.description
         )

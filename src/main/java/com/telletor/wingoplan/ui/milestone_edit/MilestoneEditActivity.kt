@@ -40,9 +40,9 @@ class MilestoneEditActivity :
 
     override fun onCreateViewPagerAdapter(): FragmentStateAdapter {
         return MilestoneViewPagerAdapter(
-            fragmentActivity = this,
-            projectID = getParentID(),
-            milestoneID = getContentID()
+            activity = this,
+            parentID = parentID,
+            contentID = contentID
         )
     }
 
@@ -62,12 +62,12 @@ class MilestoneEditActivity :
      */
     override fun onDataInitialization(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            if (getContentID().isEmpty()) {
-                builder.setProjectId(getParentID())
+            if (contentID.isEmpty()) {
+                builder.setProjectId(parentID)
             } else {
-                val milestone = AppInstance.dataManager.getMilestone(getContentID())
+                val milestone = AppInstance.dataManager.getMilestone(contentID)
                 if (milestone == null) {
-                    builder.setProjectId(getParentID())
+                    builder.setProjectId(parentID)
                 } else {
                     builder.setInitialData(milestone)
                 }
@@ -93,8 +93,8 @@ class MilestoneEditActivity :
         when (validation) {
             null -> {
                 val intent = Intent()
-                // Carries the id the activity was opened with, which is empty when creating.
-                intent.putExtra("itemID", getContentID())
+                // Carries the milestone's id, which build() sets on create.
+                intent.putExtra("itemID", builder.getMilestoneId())
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -104,7 +104,7 @@ class MilestoneEditActivity :
             MilestoneBuilder.ValidationError.date_incorrect_for_start -> {
                 showOkCancelAlert(
                     resources.getString(R.string.project_edit_message_error_change_start_date),
-                    onOk = onOk@{
+                    okAction = onOk@{
                         // With no hard end date there is nothing to move the start to, so the
                         // dialog just closes.
                         builder.getEDate()?.let {
@@ -118,7 +118,7 @@ class MilestoneEditActivity :
                         val localValidation = builder.build()
                         if (localValidation == null) {
                             val intent = Intent()
-                            intent.putExtra("itemID", getContentID())
+                            intent.putExtra("itemID", builder.getMilestoneId())
                             setResult(Activity.RESULT_OK, intent)
                             updateAllWidgets(this)
                             finish()
@@ -126,7 +126,7 @@ class MilestoneEditActivity :
                             showError(localValidation)
                         }
                     },
-                    onCancel = {
+                    noAction = {
                         showError(validation)
                     }
                 )
@@ -137,7 +137,7 @@ class MilestoneEditActivity :
             MilestoneBuilder.ValidationError.date_incorrect_for_end -> {
                 showOkCancelAlert(
                     resources.getString(R.string.project_edit_message_error_change_end_date),
-                    onOk = onOk@{
+                    okAction = onOk@{
                         builder.getEDate()?.let {
                             AppInstance.dataManager.changeProjectEndDate(
                                 builder.getProjectId(),
@@ -147,14 +147,14 @@ class MilestoneEditActivity :
                         val localValidation = builder.build()
                         if (localValidation == null) {
                             val intent = Intent()
-                            intent.putExtra("itemID", getContentID())
+                            intent.putExtra("itemID", builder.getMilestoneId())
                             setResult(Activity.RESULT_OK, intent)
                             finish()
                         } else {
                             showError(localValidation)
                         }
                     },
-                    onCancel = {
+                    noAction = {
                         showError(validation)
                     }
                 )

@@ -5,6 +5,6 @@ package com.telletor.wingoplan.ui.milestone_edit
  */
 interface MilestoneEditFragmentDelegate {
 
-    fun setError(error: MilestoneBuilder.ValidationError)
+    fun setError(error: MilestoneBuilder.ValidationError?)
 
 }

@@ -5,7 +5,7 @@ import java.util.UUID
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-internal suspend fun MilestoneListFragment.leaveProject(projectID: String) {
+internal suspend fun MilestoneListFragment.leaveProjectRemotely(projectID: String) {
     coroutineScope {
         try {
             // A malformed projectID makes fromString throw; the catch below swallows it, so
@@ -15,13 +15,13 @@ internal suspend fun MilestoneListFragment.leaveProject(projectID: String) {
             // A Result either succeeds or holds an exception, so exactly one of the two branches
             // runs.
             if (result.isSuccess) {
-                AppInstance.getDataManager().realDeleteProject(projectID)
+                AppInstance.dataManager.realDeleteProject(projectID)
                 delegate?.backToPage(openFromMode)
                 isClickable = true
             }
             // The project is removed locally even when leaving fails on the server.
             if (result.exceptionOrNull() != null) {
-                AppInstance.getDataManager().realDeleteProject(projectID)
+                AppInstance.dataManager.realDeleteProject(projectID)
                 delegate?.backToPage(openFromMode)
                 isClickable = true
             }

@@ -108,7 +108,7 @@ class MilestoneListAdapter(
                 val surfaceColor = itemView.context?.resolveAttributedColor(R.attr.colorSurface) ?: Color.GRAY
 
                 binding.llBtnAddStage.addBorderedBackground(
-                    borderWidth = 1,
+                    width = 1,
                     borderColor = Color.parseColor(project.color),
                     backgroundColor = surfaceColor,
                 )
@@ -124,7 +124,7 @@ class MilestoneListAdapter(
             }
 
             val milestones = dataManager.getMilestones(project.id)
-            binding.timeline.setViewModel(TimelineVM.fromProject(project, milestones, isPremium()))
+            binding.timeline.viewModel = TimelineVM.fromProject(project, milestones, isPremium())
             binding.timeline.showDiagram(false)
             setupMenu(listener, project)
 
@@ -296,7 +296,7 @@ class MilestoneListAdapter(
             mode: MilestoneListMode,
             isStaged: Boolean,
             isDated: Boolean,
-            projectColor: String,
+            projectColor: String?,
             listener: MilestoneListListener,
             dragListener: OnStartDragListener
         ) {
@@ -336,7 +336,7 @@ class MilestoneListAdapter(
 
             // The icon is shown only while notifications are on and the reminder moment derived
             // from the date, day offset and time is still ahead of now.
-            val mDate: Date = fromNotification(Date(), milestone.date, milestone.notiDays, milestone.notiTime)
+            val mDate: Date = Date().fromNotification(milestone.date, milestone.notiDays, milestone.notiTime)
 
             if (milestone.notiEnabled && Date().compareTo(mDate) < 0) {
                 binding.ivMilestoneNotificationIcon.visibility = View.VISIBLE
@@ -415,7 +415,7 @@ class MilestoneListAdapter(
             val surfaceColor = itemView.context?.resolveAttributedColor(R.attr.colorSurface) ?: Color.GRAY
 
             binding.llMilestoneAddTask.addBorderedBackground(
-                borderWidth = 1,
+                width = 1,
                 borderColor = milestoneColor,
                 backgroundColor = surfaceColor,
             )
@@ -1095,6 +1095,30 @@ class MilestoneListAdapter(
             it.addAll(items)
         }
         notifyDataSetChanged()
+    }
+
+    /**
+     * Asks a holder to hide its edit panel unless it belongs to excludeItemID. A blank exclude id
+     * applies it to every holder.
+     */
+    fun hideEditPanel(view: RecyclerView.ViewHolder, excludeItemID: String) {
+        if (view is ViewHolderStart) {
+            if (excludeItemID.isBlank() || view.projectID != excludeItemID) {
+                view.hideEditPanel()
+            }
+        }
+
+        if (view is ViewHolderStage) {
+            if (excludeItemID.isBlank() || view.milestoneID != excludeItemID) {
+                view.hideEditPanel()
+            }
+        }
+
+        if (view is ViewHolderTask) {
+            if (excludeItemID.isBlank() || view.taskID != excludeItemID) {
+                view.hideEditPanel()
+            }
+        }
     }
 
     /**

@@ -105,7 +105,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
     private var _binding: FragmentMilestoneListBinding? = null
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     val memberRepository = ProjectMemberRepositoryImpl()
     val favoriteRepository = FavoriteRepositoryImpl()
@@ -182,7 +182,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
         binding.btnSortProjectFragment.setOnClickListener {
             // Pressing sort counts as having seen the sort tooltip, stored persistently so it is
             // not offered again.
-            AppInstance.prefManager.isTooltipSortMilestonesShown = true
+            AppInstance.prefManager.setTooltipSortMilestonesShown(true)
             balloon?.dismiss()
             // The button toggles between NORMAL and EDIT, and the list is rebuilt because each row
             // carries the mode.
@@ -241,7 +241,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
                 projectID?.let {
                     if (it.isNotEmpty()) {
                         manager.asyncProject(it) {
-                            onSwipeRefreshSyncFinished(manager, this@MilestoneListFragment)
+                            ProjectSyncCompleteAction(manager, this@MilestoneListFragment).invoke()
                         }
                         return@setOnRefreshListener
                     }
@@ -280,12 +280,12 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
                     // включаем спинер
                     binding.swipeRefreshProjectFragment.isRefreshing = true
                     manager.asyncProject(it) {
-                        onResumeSyncFinished(manager, this@MilestoneListFragment)
+                        SyncCompleteResetAction(manager, this@MilestoneListFragment).invoke()
                     }
                 }
             }
             AppInstance.billing.asyncGetWebSubscriptions {
-                onWebSubscriptionsLoaded()
+                ProjectSyncNoOp()
             }
         }
     }
@@ -359,10 +359,11 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             MilestoneListItem(
             MilestoneListItemType.START,
             projectID!!,
+            isBottomView = false,
             trackVisualInfo = TrackVisualInfo(0f, VerticalTimelineType.NO_POINT),
             isStaged = project?.isStaged?:true,
             isDated = project?.isDated?:true,
-            color = project?.color,
+            projectColor = project?.color,
             mode = mode
         )
         )
@@ -378,11 +379,11 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
                     MilestoneListItem(
                     MilestoneListItemType.STAGE,
                     milestone.id,
-                    isExpandable = false,
+                    isBottomView = false,
                     trackVisualInfo = trackVisualInfo[0],
                     isStaged = project?.isStaged?:true,
                     isDated = project?.isDated?:true,
-                    color = project?.color,
+                    projectColor = project?.color,
                     mode = mode
                 ))
             } else {
@@ -390,11 +391,11 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
                     MilestoneListItem(
                     MilestoneListItemType.STAGE,
                     milestone.id,
-                    isExpandable = tasks.size > 0,
+                    isBottomView = tasks.size > 0,
                     trackVisualInfo = trackVisualInfo[0],
                     isStaged = project?.isStaged?:true,
                     isDated = project?.isDated?:true,
-                    color = project?.color,
+                    projectColor = project?.color,
                     mode = mode
                 ))
                 for (i in tasks.indices) {
@@ -402,11 +403,11 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
                         MilestoneListItem(
                         MilestoneListItemType.TASK,
                         tasks[i].id,
-                        isExpandable = i + 1 < trackVisualInfo.size - 1,
+                        isBottomView = i + 1 < trackVisualInfo.size - 1,
                         trackVisualInfo = trackVisualInfo[i + 1], // +1 т.к. нулевой - этап
                         isStaged = project?.isStaged?:true,
                         isDated = project?.isDated?:true,
-                        color = project?.color,
+                        projectColor = project?.color,
                         mode = mode
                     ))
                 }
@@ -416,10 +417,11 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
         completedItems.add(MilestoneListItem(
             MilestoneListItemType.FINISH,
             projectID!!,
+            isBottomView = false,
             trackVisualInfo = TrackVisualInfo(0f, VerticalTimelineType.NO_POINT),
             isStaged = project?.isStaged?:true,
             isDated = project?.isDated?:true,
-            color = project?.color,
+            projectColor = project?.color,
             mode = mode
         ))
 
@@ -583,7 +585,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             projectID?.let {
                 if (it.isNotEmpty()) {
                     manager.asyncProject(it) {
-                        onRefreshSyncFinished(manager, this@MilestoneListFragment)
+                        SyncCompleteWidgetsAction(manager, this@MilestoneListFragment).invoke()
                     }
                 }
             }
@@ -601,7 +603,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             projectID?.let {
                 if (it.isNotEmpty()) {
                     manager.asyncProject(it) {
-                        onJustSyncFinished(manager)
+                        SyncDestroyAction(manager).invoke()
                     }
                 }
             }
@@ -619,7 +621,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
      */
     private fun isShowToOngoingTooltip(milestones: List<MilestoneLocal>): Boolean {
         if (tooltipToOngoingShown) return false
-        if (AppInstance.prefManager.isTooltipToOngoingShown) return false
+        if (AppInstance.prefManager.isTooltipToOngoingShown()) return false
         // The in-memory flag is set before the scan, so this check runs its scan at most once per
         // instance, whatever the result.
         tooltipToOngoingShown = true
@@ -642,7 +644,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
      */
     private fun isShowSortTooltip(milestones: List<MilestoneLocal>): Boolean {
         if (tooltipSortShown) return false
-        if (AppInstance.prefManager.isTooltipSortMilestonesShown) return false
+        if (AppInstance.prefManager.isTooltipSortMilestonesShown()) return false
         // As with the other tooltip, the flag is set before deciding, so later calls return false.
         tooltipSortShown = true
         var isShow = false
@@ -886,7 +888,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             return
         }
 
-        val prefix = if (AppInstance.dataManager.isAddCopyPrefix)
+        val prefix = if (AppInstance.dataManager.isAddCopyPrefix())
             resources.getString(R.string.duplicate_item_name_prefix) else ""
 
         val newMilestoneID = AppInstance.dataManager.duplicateMilestone(milestoneID, prefix)
@@ -930,7 +932,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             lifecycleScope.launch {
                 // Runs in the fragment's lifecycleScope, so the work is cancelled if the fragment
                 // is destroyed.
-                deleteStageAndRefresh(milestoneID, this@MilestoneListFragment)
+                softDeleteStage(milestoneID)
             }
         }
         alert.setNegativeButton(resources.getString(R.string.common_button_title_no)) { _, _ ->
@@ -968,7 +970,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             showSubscriptionRequest()
             return
         }
-        val prefix = if (AppInstance.dataManager.isAddCopyPrefix) {resources.getString(R.string.duplicate_item_name_prefix) } else {""}
+        val prefix = if (AppInstance.dataManager.isAddCopyPrefix()) {resources.getString(R.string.duplicate_item_name_prefix) } else {""}
         AppInstance.dataManager.duplicateTask(taskID, prefix)
         refreshListAndSync()
     }
@@ -1005,7 +1007,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
         alert.setPositiveButton(resources.getString(R.string.common_button_title_yes)) { _, _ ->
             // в Coroutine так
             lifecycleScope.launch {
-                deleteTaskAndRefresh(taskID, this@MilestoneListFragment)
+                softDeleteTask(taskID)
             }
         }
         alert.setNegativeButton(resources.getString(R.string.common_button_title_no)) { _, _ ->
@@ -1023,10 +1025,10 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
      */
     override fun onFavoriteTask(taskID: String, isFavorite: Boolean) {
         // Pressing a star counts as having seen the to-ongoing tooltip.
-        AppInstance.prefManager.isTooltipToOngoingShown = true
+        AppInstance.prefManager.setTooltipToOngoingShown(true)
         lifecycleScope.launch {
             val deffered = async {
-                updateTaskFavorite(this@MilestoneListFragment, taskID, isFavorite)
+                toggleTaskFavorite(taskID, isFavorite)
             }
             deffered.await()
         }
@@ -1037,10 +1039,10 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
      * Клик на звездочке у этапа
      */
     override fun onFavoriteStage(stageID: String, isFavorite: Boolean) {
-        AppInstance.prefManager.isTooltipToOngoingShown = true
+        AppInstance.prefManager.setTooltipToOngoingShown(true)
         lifecycleScope.launch {
             val deffered = async {
-                updateStageFavorite(this@MilestoneListFragment, stageID, isFavorite)
+                toggleStageFavorite(stageID, isFavorite)
             }
             deffered.await()
         }
@@ -1244,7 +1246,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
         alert.setMessage(resources.getString(R.string.dialog_confirmation_delete_project_text))
         alert.setPositiveButton(resources.getString(R.string.common_button_title_yes)) { _, _ ->
             lifecycleScope.launch {
-                deleteProjectAndRefresh(projectID, this@MilestoneListFragment)
+                with(SoftDeleteProjectJob(this@MilestoneListFragment, projectID)) { invoke() }
             }
         }
         // Cancelling the delete restores clicks.
@@ -1267,7 +1269,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
             return
         }
 
-        val prefix = if (AppInstance.dataManager.isAddCopyPrefix) {resources.getString(R.string.duplicate_item_name_prefix) } else {""}
+        val prefix = if (AppInstance.dataManager.isAddCopyPrefix()) {resources.getString(R.string.duplicate_item_name_prefix) } else {""}
 
         AppInstance.dataManager.duplicateProject(projectID, prefix)
         refreshListAndSync()
@@ -1285,11 +1287,11 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
         val context: Context = requireActivity()
         // Leaving needs both a network connection and sync turned on; otherwise only a network
         // error snackbar is shown.
-        if (!context.isNetworkConnected() || !AppInstance.accountManager.syncEnabled) {
+        if (!isNetworkConnected(context) || !AppInstance.accountManager.syncEnabled) {
             showErrorNetwork()
         } else {
             lifecycleScope.launch {
-                leaveProjectRemotely(projectID, this@MilestoneListFragment)
+                leaveProjectRemotely(projectID)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.telletor.wingoplan.data.sync.SyncManager
 
-private class ProjectSyncCompleteAction(
+internal class ProjectSyncCompleteAction(
     private val syncManager: SyncManager,
     private val fragment: MilestoneListFragment
 ) : () -> Unit {

@@ -3,6 +3,6 @@ package com.telletor.wingoplan.ui.milestone_list
 /**
  * Completion callback that does nothing with a finished sync.
  */
-private object ProjectSyncNoOp : () -> Unit {
+internal object ProjectSyncNoOp : () -> Unit {
     override fun invoke() = Unit
 }

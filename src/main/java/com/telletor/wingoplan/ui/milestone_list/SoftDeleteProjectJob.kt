@@ -4,7 +4,7 @@ import com.telletor.wingoplan.application.AppInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-private class SoftDeleteProjectJob(
+internal class SoftDeleteProjectJob(
     private val fragment: MilestoneListFragment,
     private val projectID: String,
 ) {

@@ -9,7 +9,7 @@ internal suspend fun MilestoneListFragment.softDeleteStage(milestoneID: String) 
         // The favorite is removed and awaited before the milestone is soft-deleted and the list
         // refreshed.
         async { favoriteRepository.deleteSoftMilestoneFavorite(milestoneID) }.await()
-        AppInstance.getDataManager().softDeleteMilestone(milestoneID)
+        AppInstance.dataManager.softDeleteMilestone(milestoneID)
         refreshListAndSync()
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun MilestoneListFragment.softDeleteTask(taskID: String) {
         // The favorite is removed and awaited before the task is soft-deleted and the list
         // refreshed.
         async { favoriteRepository.deleteSoftTaskFavorite(taskID) }.await()
-        AppInstance.getDataManager().softDeleteTask(taskID)
+        AppInstance.dataManager.softDeleteTask(taskID)
         refreshListAndSync()
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.telletor.wingoplan.data.sync.SyncManager
 
-private class SyncCompleteResetAction(
+internal class SyncCompleteResetAction(
     private val syncManager: SyncManager,
     private val fragment: MilestoneListFragment
 ) : () -> Unit {

@@ -3,13 +3,13 @@ package com.telletor.wingoplan.ui.milestone_list
 import com.telletor.wingoplan.data.sync.SyncManager
 import com.telletor.wingoplan.data.updateAllWidgets
 
-private class SyncCompleteWidgetsAction(
+internal class SyncCompleteWidgetsAction(
     private val syncManager: SyncManager,
     private val fragment: MilestoneListFragment
 ) : () -> Unit {
     override fun invoke() {
         syncManager.onDestroy()
         // A detached fragment has no context, so widgets are then not updated.
-        fragment.context?.updateAllWidgets()
+        fragment.context?.let { updateAllWidgets(it) }
     }
 }
