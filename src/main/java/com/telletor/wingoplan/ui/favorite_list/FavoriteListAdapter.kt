@@ -119,7 +119,7 @@ class FavoriteListAdapter(val context: Context,
     //Возвращает позицию строки FAVORITE в списке. Если ее нет, вернет -1
     fun getItemPosition(itemID:String): Int {
         dataSet.forEachIndexed { index, favoriteVM ->
-            if (favoriteVM.itemID == itemID) {
+            if (favoriteVM.getItemID() == itemID) {
                 return index
             }
         }
@@ -145,7 +145,7 @@ class FavoriteListAdapter(val context: Context,
         var previousID = ""
         // The item is looked up by itemID after the move. If it is absent, empty MovedData is
         // returned.
-        val indexFrom = dataSet.indexOfFirst { it.itemID == itemID }
+        val indexFrom = dataSet.indexOfFirst { it.getItemID() == itemID }
 
         if (indexFrom < 0) return MovedData.empty()
 
@@ -155,7 +155,7 @@ class FavoriteListAdapter(val context: Context,
         // first.
         previousID = when {
             indexFrom - 1 < 0 -> ""
-            else -> dataSet[indexFrom - 1].itemID
+            else -> dataSet[indexFrom - 1].getItemID()
         }
 
         return MovedData(itemID, "", previousID, if (type == FavoriteType.MILESTONE) MovedItemType.STAGE else MovedItemType.TASK)

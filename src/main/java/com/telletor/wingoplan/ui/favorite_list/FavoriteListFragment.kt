@@ -207,7 +207,7 @@ class FavoriteListFragment : Fragment(), FavoriteListCellListener, OnStartDragLi
             // Only the snackbar and updateErrorCounter depend on isShowMessage; the log save and
             // the counter checks always run when there are errors.
             if (errors.isNotEmpty()) {
-                if (SyncManager.isShowMessage) {
+                if (SyncManager.isShowMessage()) {
                     view?.let {
                         requireActivity().showSnackbar(
                             it,
@@ -238,8 +238,8 @@ class FavoriteListFragment : Fragment(), FavoriteListCellListener, OnStartDragLi
     private fun openStages(projectID: String) {
         delegate?.openProject(
             projectID,
-            isLeads = true,
-            isDates = true,
+            isFirstStart = true,
+            isExpanded = true,
             "",
             "",
             MainMenuPage.FAVORITES

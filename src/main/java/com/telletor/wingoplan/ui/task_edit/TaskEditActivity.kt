@@ -28,7 +28,7 @@ class TaskEditActivity: BottomTabbedModalContainerActivity(), TaskEditDelegate {
     }
 
     override fun onCreateViewPagerAdapter(): FragmentStateAdapter {
-        return TaskViewPagerAdapter(this, getParentID(), getContentID())
+        return TaskViewPagerAdapter(this, parentID, contentID)
     }
 
     override fun getEditContentTitle() = resources.getString(R.string.containers_title_task)
@@ -39,13 +39,13 @@ class TaskEditActivity: BottomTabbedModalContainerActivity(), TaskEditDelegate {
      */
     override fun onDataInitialization(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            if (getContentID().isEmpty()) taskData = TaskEditState.empty(getParentID())
+            if (contentID.isEmpty()) taskData = TaskEditState.empty(parentID)
             else {
-                val task = AppInstance.dataManager.getTask(getContentID())
+                val task = AppInstance.dataManager.getTask(contentID)
                 // A task that no longer exists falls back to a new draft. For an existing task,
                 // isDateSet and isTimeSet both mirror isNotification, so a saved reminder passes
                 // validation without picking the date and time again.
-                if (task == null) taskData = TaskEditState.empty(getParentID())
+                if (task == null) taskData = TaskEditState.empty(parentID)
                 else taskData = TaskEditState(
                     task.id,
                     task.milestoneID,
@@ -83,17 +83,17 @@ class TaskEditActivity: BottomTabbedModalContainerActivity(), TaskEditDelegate {
             var oldMilestoneID = ""
 
             if (taskData.taskID.isBlank()) {
-                setContentID(AppInstance.dataManager.createTask(
+                contentID = AppInstance.dataManager.createTask(
                     taskData.milestoneID,
                     taskData.name,
                     taskData.importance,
                     descr,
                     taskData.isNotification,
                     taskData.notiDate
-                ))
+                )
                 // The new ID is copied back so the result and any later save refer to the created
                 // task.
-                taskData.taskID = getContentID()
+                taskData.taskID = contentID
                 AnalyticsManager.send(AnalyticsManager.WinGoEvent.task_create_create)
             } else {
                 val task = AppInstance.dataManager.getTask(taskData.taskID)
@@ -130,7 +130,7 @@ class TaskEditActivity: BottomTabbedModalContainerActivity(), TaskEditDelegate {
             result.putExtra("isMoved", isMoved)
             result.putExtra("oldMilestoneID", oldMilestoneID)
             setResult(Activity.RESULT_OK, result)
-            updateAllWidgets()
+            updateAllWidgets(this)
             finish()
         } else showValidationError(error)
     }

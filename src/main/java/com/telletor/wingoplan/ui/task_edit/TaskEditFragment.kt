@@ -57,7 +57,7 @@ class TaskEditFragment: Fragment() {
          * fragment.
          */
         fun newInstance(contentID: String, isCreateTask: Boolean): TaskEditFragment {
-            AppInstance.dataManager.setTaskEditState(null)
+            AppInstance.dataManager.taskEditState = null
             return TaskEditFragment()
         }
     }
@@ -157,16 +157,16 @@ class TaskEditFragment: Fragment() {
 
         delegate?.let { delegate ->
 
-            if (delegate.getData().getTaskID().isBlank() && delegate.getData().getMilestoneID().isBlank()) return
+            if (delegate.getData().taskID.isBlank() && delegate.getData().milestoneID.isBlank()) return
 
-            if (!delegate.getData().getTaskID().isBlank()) {
+            if (!delegate.getData().taskID.isBlank()) {
                 // taskID not blank, load task info
-                binding.edtTaskName.text = Editable.Factory.getInstance().newEditable(delegate.getData().getName())
-                binding.tvTaskImportanceCount.text = delegate.getData().getImportance().toString()
+                binding.edtTaskName.text = Editable.Factory.getInstance().newEditable(delegate.getData().name)
+                binding.tvTaskImportanceCount.text = delegate.getData().importance.toString()
             } else {
                 // taskID blank, default task create parameters
                 binding.edtTaskName.text = Editable.Factory.getInstance().newEditable("")
-                binding.tvTaskImportanceCount.text = delegate.getData().getImportance().toString()
+                binding.tvTaskImportanceCount.text = delegate.getData().importance.toString()
             }
 
             // The argument true makes projectID come from the milestone's project, or become empty
@@ -176,12 +176,12 @@ class TaskEditFragment: Fragment() {
             populateTaskPercent()
 
             // initialization notification date and time
-            selectedNotiDate = if (delegate.getData().getNotiDate() >= Date()) delegate.getData().getNotiDate() else Date()
-            selectedNotiTime = Time.from(if (delegate.getData().getNotiDate() >= Date()) delegate.getData().getNotiDate() else Date())
+            selectedNotiDate = if (delegate.getData().notiDate >= Date()) delegate.getData().notiDate else Date()
+            selectedNotiTime = Time.from(if (delegate.getData().notiDate >= Date()) delegate.getData().notiDate else Date())
 
             // The fields are filled only when notifications are on; selectedNotiDate and
             // selectedNotiTime are still set for the pickers.
-            if (delegate.getData().isNotification()) {
+            if (delegate.getData().isNotification) {
 
                 binding.edtTaskNotiDate.text = formattedDate(selectedNotiDate)
                 binding.edtTaskNotiTime.setText(selectedNotiTime.toString())
@@ -225,7 +225,7 @@ class TaskEditFragment: Fragment() {
             intent.putExtra(ModalContainerActivity.CONTENT_TYPE, ModalContainerContentType.SELECT_MILESTONE)
             // The milestone list is limited to the current projectID.
             intent.putExtra(ModalContainerActivity.CONTENT_ID, projectID)
-            intent.putExtra(ModalContainerActivity.SELECTED_ITEM_ID, delegate?.getData()?.getMilestoneID())
+            intent.putExtra(ModalContainerActivity.SELECTED_ITEM_ID, delegate?.getData()?.milestoneID)
 
             startActivityForResult(intent, REQUEST_CODE_SELECT_MILESTONE)
         }
@@ -243,8 +243,8 @@ class TaskEditFragment: Fragment() {
         binding.btnTaskImportanceDec.setOnClickListener {
             hideSoftKeyboardAndRemoveFocus()
             delegate?.let { delegate ->
-                if (delegate.getData().getImportance() > 1) {
-                    val newCount =  delegate.getData().getImportance() - 1
+                if (delegate.getData().importance > 1) {
+                    val newCount =  delegate.getData().importance - 1
                     binding.tvTaskImportanceCount.text = newCount.toString()
                     // The delegate is updated before populateTaskPercent, because that method
                     // reads importance from the delegate.
@@ -260,8 +260,8 @@ class TaskEditFragment: Fragment() {
         binding.btnTaskImportanceInc.setOnClickListener {
             hideSoftKeyboardAndRemoveFocus()
             delegate?.let { delegate ->
-                if (delegate.getData().getImportance() < 10) {
-                    val newCount =  delegate.getData().getImportance() + 1
+                if (delegate.getData().importance < 10) {
+                    val newCount =  delegate.getData().importance + 1
                     binding.tvTaskImportanceCount.text = newCount.toString()
                     delegate.setImportance(newCount)
                     //calculate new importance percent for task
@@ -283,7 +283,7 @@ class TaskEditFragment: Fragment() {
             delegate?.let { delegate ->
                 binding.tilTaskNotiDate.visibility = View.VISIBLE
                 binding.tilTaskNotiTime.visibility = View.VISIBLE
-                val isNoti = delegate.getData().isNotification()
+                val isNoti = delegate.getData().isNotification
                 // The switch is set before its listener is attached at the bottom, so this initial
                 // state does not trigger that listener.
                 binding.swTaskAlert.isChecked  = isNoti
@@ -319,7 +319,7 @@ class TaskEditFragment: Fragment() {
                 binding.tilTaskNotiTime.visibility = View.VISIBLE
 
                 delegate?.let { delegate ->
-                    if (delegate.getData().isNotification()) {
+                    if (delegate.getData().isNotification) {
                         binding.edtTaskNotiDate.text = formattedDate(selectedNotiDate)
                         binding.edtTaskNotiTime.setText(selectedNotiTime.toString())
                     } else {
@@ -350,7 +350,7 @@ class TaskEditFragment: Fragment() {
             // The picker takes its selection through toLocalDateTimeInMill, and the result goes
             // back through toUTCLocalDateTimeInMill; with no date yet it starts from now.
             val utc = selectedNotiDate?.time ?: Date().time
-            val millsInLocal = toLocalDateTimeInMill(utc)
+            val millsInLocal = utc.toLocalDateTimeInMill()
 
             val endDatePicker = MaterialDatePicker.Builder.datePicker()
                 .setSelection(millsInLocal)
@@ -359,7 +359,7 @@ class TaskEditFragment: Fragment() {
             endDatePicker.addOnPositiveButtonClickListener {
                 // The selection is expected to be present once the positive button is pressed.
                 val localMillis = endDatePicker.selection!!
-                val selectedUtc = toUTCLocalDateTimeInMill(localMillis)
+                val selectedUtc = localMillis.toUTCLocalDateTimeInMill()
                 selectedNotiDate = Date(selectedUtc)
 
                 // The chosen day is combined with the current time, or 10:00 if none has been
@@ -369,7 +369,7 @@ class TaskEditFragment: Fragment() {
                 delegate?.setNotiDate(notiDate ?: Date())
                 delegate?.setIsDateSet(true)
                 // The field shows the value read back from the delegate, not selectedNotiDate.
-                binding.edtTaskNotiDate.text = formattedDate(delegate?.getData()?.getNotiDate())
+                binding.edtTaskNotiDate.text = formattedDate(delegate?.getData()?.notiDate)
             }
 
             endDatePicker.show(fragmentManager, "DATE_PICKER_END")
@@ -442,7 +442,7 @@ class TaskEditFragment: Fragment() {
      */
     fun  combineNotiDateTime(date: Date?, time: Time?) : Date? {
         date?.let {
-            return change(it, time ?: Time(10, 0))
+            return it.change(time ?: Time(10, 0))
         } ?: return  null
     }
 
@@ -471,7 +471,7 @@ class TaskEditFragment: Fragment() {
 
     private fun populateTaskPercent() {
         delegate?.let {delegate ->
-            val taskPercent = AppInstance.dataManager.calcTaskPercent(delegate.getData().getMilestoneID(), delegate.getData().getTaskID(), delegate.getData().getImportance() )
+            val taskPercent = AppInstance.dataManager.calcTaskPercent(delegate.getData().milestoneID, delegate.getData().taskID, delegate.getData().importance )
 
             // A calcTaskPercent result of 37 is shown as "37%".
             binding.tvTaskImportancePercent.text = "$taskPercent%"
@@ -484,7 +484,7 @@ class TaskEditFragment: Fragment() {
      */
     private fun populateMilestoneInfo(isForceUpdateProjectID: Boolean) {
         delegate?.let {delegate ->
-            val milestone = AppInstance.dataManager.getMilestone(delegate.getData().getMilestoneID())
+            val milestone = AppInstance.dataManager.getMilestone(delegate.getData().milestoneID)
             if (milestone == null) {
                 binding.tvTaskMilestoneName.text = ""
                 binding.tvTaskMilestonePeriod.text = ""
