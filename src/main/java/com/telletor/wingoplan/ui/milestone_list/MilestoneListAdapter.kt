@@ -311,8 +311,9 @@ class MilestoneListAdapter(
             // A blank color falls back to green.
             val milestoneColor = if (milestone.color.isBlank()) { Color.GREEN } else { Color.parseColor(milestone.color) }
             // Puts alpha 0x0F (about 6% opacity) in front of the milestone's RGB, e.g. "#3366CC"
-            // becomes "#0F3366CC". This expects the color to be stored as "#RRGGBB".
-            val editBackColor = "#0F${milestone.color.removePrefix("#")}"
+            // becomes "#0F3366CC". This expects the color to be stored as "#RRGGBB"; a blank one
+            // takes the same green as above.
+            val editBackColor = "#0F${milestone.color.removePrefix("#").ifBlank { "00FF00" }}"
             binding.stageCellBackView.background = ColorDrawable(Color.parseColor(editBackColor))
 
             val taskSummary: Triple<Int, Int, Int> = calculateSummary(dataManager.getTasks(milestoneID))
