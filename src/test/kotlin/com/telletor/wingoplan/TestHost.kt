@@ -1,8 +1,11 @@
 package com.telletor.wingoplan
 
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,6 +32,11 @@ object TestHost {
     fun createProviders() {
         val app = RuntimeEnvironment.getApplication()
         if (com.google.firebase.FirebaseApp.getApps(app).isNotEmpty()) return
+        // Firebase Sessions binds its service and messages it from a background thread; Robolectric
+        // binds no service (a null binder), so the send throws and Crashlytics exits the JVM.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder)
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         val infos = app.packageManager.getPackageInfo(app.packageName, flags).providers ?: return
         for (info in infos.sortedByDescending { it.initOrder }) {
@@ -55,5 +63,21 @@ object TestHost {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The shown view under [root] whose text is [text] (a button, a row's title). */
+    fun viewWithText(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text under [root] as a user does: the nearest view that handles the click. */
+    fun clickText(root: View, text: String) {
+        var view: View = viewWithText(root, text) ?: throw AssertionError("no \"$text\" in " + texts(root))
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.telletor.wingoplan.R
+import com.telletor.wingoplan.application.JobBackgroundService
 import com.telletor.wingoplan.data.Constants
 import com.telletor.wingoplan.data.Stack
 import com.telletor.wingoplan.data.prefs.SettingsContainerContentType
@@ -104,7 +105,10 @@ class SettingsContainerFragment : Fragment(), SettingsItemClickListener, Setting
         super.onPause()
         if (navStack.count() > 0) {
             val contentType = navStack.peek()
-            contentType?.name.equals("SUNDRY")
+            // Leaving App settings re-applies the reminders with the days and time set there.
+            if (contentType?.name.equals("SUNDRY")) {
+                JobBackgroundService.enqueueWork(requireContext(), Intent())
+            }
         }
     }
 

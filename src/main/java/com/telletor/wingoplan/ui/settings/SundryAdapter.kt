@@ -156,7 +156,7 @@ class SundryAdapter(
             // stored.
             binding.cellSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    parent: AdapterView<*>, view: View,
+                    parent: AdapterView<*>, view: View?,
                     position: Int, id: Long
                 ) {
                     when(item) {
