@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 
 /** J4: the 15th and the 45th start ask for feedback or a rating; the others don't. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,7 @@ class RatePromptTest {
         val modal = Robolectric.buildActivity(ModalContainerActivity::class.java, feedback).setup().get()
         assertTrue(modal.supportFragmentManager.findFragmentById(R.id.frameLayout) is FeedbackFragment)
 
-        ShadowDialog.reset()
+        ShadowAlertDialog.reset()
         repeat(29) { controller.pause().stop().restart().resume() }
         TestHost.idle()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
@@ -57,7 +56,7 @@ class RatePromptTest {
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals(Constants.PLAY_MARKET_PATH, rate.dataString)
 
-        ShadowDialog.reset()
+        ShadowAlertDialog.reset()
         controller.pause().stop().restart().resume()
         TestHost.idle()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())

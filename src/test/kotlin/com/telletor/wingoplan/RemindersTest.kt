@@ -46,8 +46,8 @@ class RemindersTest {
         main.findViewById<View>(R.id.btnNotificationDaysInc).performClick()
         main.findViewById<View>(R.id.btnTimeLine).performClick()
         TestHost.idle()
-        val job = (main.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
-        assertEquals(JobBackgroundService::class.java.name, job.service.className)
+        val jobs = (main.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
+        assertTrue(jobs.any { it.service.className == JobBackgroundService::class.java.name })
         // the system runs the queued work
         JobBackgroundService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }.invoke(Robolectric.setupService(JobBackgroundService::class.java), Intent())

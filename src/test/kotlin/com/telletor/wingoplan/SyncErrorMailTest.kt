@@ -1,7 +1,11 @@
 package com.telletor.wingoplan
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.EditText
 import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.data.Constants
@@ -14,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J8: a sync that fails again a day after an earlier failure shows a snackbar on the favourites
@@ -30,6 +36,11 @@ class SyncErrorMailTest {
         account.syncErrorDate = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
         AppInstance.dataManager.setStartScreen(StartScreenType.ACTUAL)
         TestHost.server.stop()
+        // the device is online; the server is not reachable
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 
         val main = TestHost.launch().get()
         val root = main.window.decorView
@@ -39,7 +50,7 @@ class SyncErrorMailTest {
             Thread.sleep(100)
             TestHost.idle()
         }
-        assertTrue(TestHost.texts(root).contains(main.getString(R.string.error_during_sync)))
+        assertTrue(TestHost.texts(root).toString(), TestHost.texts(root).contains(main.getString(R.string.error_during_sync)))
         TestHost.clickText(root, details)
 
         val intent = shadowOf(main).nextStartedActivity
@@ -49,9 +60,9 @@ class SyncErrorMailTest {
         val screen = Robolectric.buildActivity(LogFeedbackActivity::class.java, intent).setup().get()
         assertEquals(log.joinToString("\n"), screen.findViewById<EditText>(R.id.edtLogFeedbackMessage).text.toString())
         // resolvable by a mail app, as on a device
-        shadowOf(screen.packageManager).addIntentFilterForActivity(
-            android.content.ComponentName("mail.app", "mail.app.Compose"),
-            android.content.IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+        val mailApp = ComponentName("mail.app", "mail.app.Compose")
+        shadowOf(screen.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(screen.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
         screen.findViewById<android.view.View>(R.id.btnDone).performClick()
 
         val mail = shadowOf(screen).nextStartedActivity
