@@ -62,7 +62,7 @@ class SyncErrorMailTest {
         // resolvable by a mail app, as on a device
         val mailApp = ComponentName("mail.app", "mail.app.Compose")
         shadowOf(screen.packageManager).addActivityIfNotPresent(mailApp)
-        shadowOf(screen.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+        shadowOf(screen.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
         screen.findViewById<android.view.View>(R.id.btnDone).performClick()
 
         val mail = shadowOf(screen).nextStartedActivity
