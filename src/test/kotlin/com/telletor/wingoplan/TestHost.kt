@@ -31,10 +31,25 @@ object TestHost {
         if (com.google.firebase.FirebaseApp.getApps(app).isNotEmpty()) return
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         val infos = app.packageManager.getPackageInfo(app.packageName, flags).providers ?: return
+        bindFirebaseSessions()
         for (info in infos.sortedByDescending { it.initOrder }) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+    }
+
+    /**
+     * Robolectric answers a service binding with a null binder, which Firebase Sessions' client
+     * (started with the providers) sends its lifecycle messages to: it throws on a background
+     * thread and Crashlytics' crash handler ends the process. A device binds the service; here
+     * the messages go to a messenger that takes them.
+     */
+    private fun bindFirebaseSessions() {
+        val app = RuntimeEnvironment.getApplication()
+        val name = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
+        val intent = android.content.Intent().setComponent(name).setAction(android.os.Process.myPid().toString()).setPackage(app.packageName)
+        val service = android.os.Messenger(android.os.Handler(Looper.getMainLooper()) { true })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.binder)
     }
 
     /** Starts the app from its launcher as a returning user (intro seen) unless [firstLaunch]. */
@@ -55,5 +70,60 @@ object TestHost {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** Helpers of the account, sync and subscription tests. */
+object CoreHost {
+    /** Runs the main looper until [condition] holds (server calls answer on other threads). */
+    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            TestHost.idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The device is online: its active network declares internet access (the app checks it before any call). */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Opens Settings from the bottom bar and taps the row at [position] of its list. */
+    fun openSettingsRow(activity: android.app.Activity, position: Int) {
+        activity.findViewById<View>(R.id.btnSettings).performClick()
+        TestHost.idle()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestHost.idle()
+    }
+
+    /** An active account on the server (registered and verified), returned as (login, password). */
+    fun activeAccount(login: String, email: String, password: String = "secret-pass-1"): Pair<String, String> {
+        val server = TestHost.server
+        call("POST", "auth/register/", """{"username":"$login","email":"$email","password1":"$password","password2":"$password","source":2,"language":"en"}""")
+        java.net.URL(server.verificationLink(email)!!).readBytes()
+        return login to password
+    }
+
+    /** A plain HTTP call to the server, as another device would make it; returns the answer's body. */
+    fun call(method: String, path: String, body: String? = null, token: String? = null): String {
+        val c = java.net.URL(TestHost.server.baseUrl + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return stream.readBytes().decodeToString()
     }
 }

@@ -167,8 +167,8 @@ class BillingHelper private constructor(context: Context, private val defaultSco
             try {
                 coroutineScope {
                     val availableSubscriptions: List<SubscriptionResponse> = async { AppInstance.wingoService.subscriptionsList() }.await()
+                    resetWebSubscription()
                     for (response in availableSubscriptions.filter { it.source != 2 }) {
-                        resetWebSubscription()
                         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm")
                         formatter.timeZone = TimeZone.getTimeZone("GMT")
                         val expDate = formatter.parse(response.expiresOn)

@@ -1,6 +1,6 @@
 // Stand-in for the part of the com.eltenix analytics SDK this app calls (the SDK itself is not
-// available): only the members the app uses. Nothing is sent over the network; events are only
-// written to the SDK's debug log.
+// available): only the members the app uses. Nothing is sent over the network; events are
+// written to the SDK's debug log and kept in [DTDAnalytics.sentEvents] for inspection.
 package com.eltenix.analytics.external.analytics
 
 import android.content.Context
@@ -16,6 +16,9 @@ object DTDAnalytics {
     private var userId: String? = null
     private var processAccountId: String? = null
 
+    /** The custom events and tutorial steps this process would have sent, oldest first: "name {key=value}". */
+    val sentEvents: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     fun initialize(appKey: String, config: DTDAnalyticsConfiguration, context: Context) {
         this.context = context.applicationContext
         EventsRouter.logLevel = config.level
@@ -26,10 +29,12 @@ object DTDAnalytics {
     }
 
     fun customEvent(name: String, params: DTDCustomEventParameters? = null) {
+        sentEvents += if (params == null) name else "$name ${params.values}"
         EventsRouter.sendLog(DTDLogLevel.Debug, "customEvent: $name ${params?.values ?: ""}", null)
     }
 
     fun tutorial(step: Int) {
+        sentEvents += "tutorial $step"
         EventsRouter.sendLog(DTDLogLevel.Debug, "tutorial: $step", null)
     }
 
