@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.ui.account.AuthenticationActivityContainer
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
@@ -31,7 +33,9 @@ class AccountTest {
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    private fun alertMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() }
+    private fun alert() = ShadowDialog.getLatestDialog() as AlertDialog?
+
+    private fun alertMessage() = alert()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun registerVerifyLoginLogoutReset() {
@@ -52,7 +56,7 @@ class AccountTest {
         CoreHost.waitUntil { account.login == "ann" }
         assertFalse(account.syncEnabled)
         assertFalse(account.isEmailVerified)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestHost.idle()
 
         // back on the login page, not yet verified: the login is refused as inactive

@@ -27,11 +27,12 @@ class SubscriptionScreensTest {
         CoreHost.openSettingsRow(activity, 1)
         val offers = activity.supportFragmentManager.findFragmentByTag("subscription")!!.requireView()
         CoreHost.waitUntil { offers.findViewById<View>(R.id.layoutListContainer).visibility == View.VISIBLE }
-        // a free user: the comparison page, then two offer cards on the premium page
-        assertEquals(View.VISIBLE, offers.findViewById<View>(R.id.layoutFree).visibility)
-        offers.findViewById<View>(R.id.btnSubscriptionPremium).performClick()
+        // a free user: two offer cards on the premium page; the comparison on the free page
         assertEquals(View.VISIBLE, offers.findViewById<View>(R.id.layoutPremium).visibility)
         assertEquals(2, offers.findViewById<android.view.ViewGroup>(R.id.layoutListContainer).childCount)
+        offers.findViewById<View>(R.id.btnSubscriptionFree).performClick()
+        assertEquals(View.VISIBLE, offers.findViewById<View>(R.id.layoutFree).visibility)
+        assertEquals(View.GONE, offers.findViewById<View>(R.id.layoutPremium).visibility)
 
         // pay on the web
         offers.findViewById<View>(R.id.btnPaymentHelp).performClick()
@@ -40,7 +41,7 @@ class SubscriptionScreensTest {
         val help = Robolectric.buildActivity(SubscriptionHelpActivity::class.java, helpIntent).setup().get()
         help.findViewById<View>(R.id.tvbSubsHelpGoWebButton).performClick()
         val site = shadowOf(help).nextStartedActivity
-        assertEquals("https://app.subscriptions.example/buy", site.selector?.data.toString())
+        assertEquals("https://app.subscriptions.example/buy", site.data.toString())
         help.findViewById<View>(R.id.btnCancel).performClick()
         assertTrue(help.isFinishing)
 

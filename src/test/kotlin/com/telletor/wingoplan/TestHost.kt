@@ -94,9 +94,12 @@ object CoreHost {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Opens Settings from the bottom bar and taps the row at [position] of its list. */
+    /** Opens the Settings list (from the bottom bar or a settings page) and taps the row at [position]. */
     fun openSettingsRow(activity: android.app.Activity, position: Int) {
-        activity.findViewById<View>(R.id.btnSettings).performClick()
+        // on a settings page its back button leads to the list, else the bottom bar's Settings
+        val back = activity.findViewById<View>(R.id.btnBack)
+        if (back != null && back.visibility == View.VISIBLE) back.performClick()
+        else activity.findViewById<View>(R.id.btnSettings).performClick()
         TestHost.idle()
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
