@@ -70,6 +70,8 @@ class SyncTest {
         CoreHost.waitUntil { JSONArray(CoreHost.call("GET", "favorites/", token = other)).length() == 1 }
         assertEquals(task, JSONArray(CoreHost.call("GET", "favorites/", token = other)).getJSONObject(0).getString("task_id"))
 
+        CoreHost.waitUntil { "There" in TestHost.texts(controller.get().window.decorView) }
+
         // the access token is refused: it is refreshed, and a soft delete here reaches the server by pull to refresh
         AppInstance.accountManager.accessToken = "expired"
         dm.softDeleteProject(goal)
@@ -84,8 +86,7 @@ class SyncTest {
         controller.pause().resume()
         CoreHost.waitUntil { dm.getRealProject(remote)?.isDeleted == true }
         assertFalse(dm.getAllProjects().any { it.id == remote })
-        TestHost.idle()
-        assertFalse(TestHost.texts(controller.get().window.decorView).contains("There"))
+        CoreHost.waitUntil { "There" !in TestHost.texts(controller.get().window.decorView) }
         assertTrue(dm.getRealProject(goal)!!.isDeleted)
     }
 }
