@@ -39,25 +39,10 @@ object TestHost {
             Messenger(Handler(Looper.getMainLooper())).binder)
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         val infos = app.packageManager.getPackageInfo(app.packageName, flags).providers ?: return
-        bindFirebaseSessions()
         for (info in infos.sortedByDescending { it.initOrder }) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
-    }
-
-    /**
-     * Robolectric answers a service binding with a null binder, which Firebase Sessions' client
-     * (started with the providers) sends its lifecycle messages to: it throws on a background
-     * thread and Crashlytics' crash handler ends the process. A device binds the service; here
-     * the messages go to a messenger that takes them.
-     */
-    private fun bindFirebaseSessions() {
-        val app = RuntimeEnvironment.getApplication()
-        val name = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
-        val intent = android.content.Intent().setComponent(name).setAction(android.os.Process.myPid().toString()).setPackage(app.packageName)
-        val service = android.os.Messenger(android.os.Handler(Looper.getMainLooper()) { true })
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.binder)
     }
 
     /** Starts the app from its launcher as a returning user (intro seen) unless [firstLaunch]. */
