@@ -29,6 +29,12 @@ object TestHost {
     fun createProviders() {
         val app = RuntimeEnvironment.getApplication()
         if (com.google.firebase.FirebaseApp.getApps(app).isNotEmpty()) return
+        // A device hands Firebase's session service a binder; Robolectric's null one makes its
+        // client throw on a background thread, and Crashlytics then ends the process.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+            android.os.Messenger(android.os.Handler(Looper.getMainLooper())).binder
+        )
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         val infos = app.packageManager.getPackageInfo(app.packageName, flags).providers ?: return
         for (info in infos.sortedByDescending { it.initOrder }) {
@@ -56,4 +62,31 @@ object TestHost {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    // Stages, tasks and favourites (p-stages): goals made through the data layer, rows of a list.
+
+    /** A goal without dates, made as the editor does (the first stage is the caller's job). */
+    fun newGoal(name: String, isStaged: Boolean = true): String = AppInstance.dataManager.createProject(
+        name, java.util.Date(), java.util.Date(), true, false, isStaged, false, "", false, false,
+        "#2196F3", 0f, 0f, 0f, ""
+    )
+
+    /** The view holders a list shows now, after the pending work and a frame. */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    /** The shown row of [list] whose texts include [text]. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
+        rows(list).map { it.itemView }.first { text in texts(it) }
+
+    /** Taps the goal's row on the Progress page, which opens its stage list. */
+    fun openGoal(activity: MainActivity, name: String) {
+        activity.findViewById<View>(com.telletor.wingoplan.R.id.btnTimeLine).performClick()
+        idle()
+        row(activity.findViewById(com.telletor.wingoplan.R.id.recyclerView), name).performClick()
+        idle()
+    }
 }
+
