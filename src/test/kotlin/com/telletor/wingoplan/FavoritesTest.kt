@@ -47,6 +47,7 @@ class FavoritesTest {
         waitFor { dm.getFavoriteByItemID(seeds)?.status == 1 }
 
         main.findViewById<View>(R.id.btnFavorites).performClick()
+        TestHost.idle()
         val ongoing = main.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Dig", "Rake", "Seeds"), names(ongoing))
         assertSummary(main, "Done 0 of 3", 0)

@@ -40,7 +40,8 @@ class StageEditTest {
             "#2196F3", 0f, 0f, 0f, "")
         val garden = TestHost.newGoal("Garden")
 
-        val main = TestHost.launch().get()
+        val host = TestHost.launch()
+        val main = host.get()
         TestHost.openGoal(main, "House")
         val list = main.findViewById<RecyclerView>(R.id.recyclerViewProjectFragment)
         TestHost.rows(list)[0].itemView.findViewById<View>(R.id.btnAddStage).performClick()
@@ -68,8 +69,7 @@ class StageEditTest {
         assertEquals(stage.id, shadowOf(editor).resultIntent.getStringExtra("itemID"))
 
         // back on the stage list the new stage is expanded
-        shadowOf(main).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
-        TestHost.idle()
+        TestHost.returnFrom(editor, host, addIntent)
         assertTrue(dm.getMilestoneIsExpanded(stage.id))
 
         // ⋮ edit: rename and move to the goal "Garden" through the goal picker

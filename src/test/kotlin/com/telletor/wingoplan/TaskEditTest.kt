@@ -44,7 +44,8 @@ class TaskEditTest {
         dm.createMilestone(work, "Code", Date(), "#4CAF50", false, 1, Date(), false, "", false, false)
         val test = dm.createMilestone(work, "Test", Date(), "#4CAF50", false, 1, Date(), false, "", false, false)
 
-        val main = TestHost.launch().get()
+        val host = TestHost.launch()
+        val main = host.get()
         TestHost.openGoal(main, "Study")
         val list = main.findViewById<RecyclerView>(R.id.recyclerViewProjectFragment)
         TestHost.row(list, "Read").findViewById<View>(R.id.btnAddTask).performClick()
@@ -72,8 +73,7 @@ class TaskEditTest {
         assertEquals(6, task.weight)
         assertFalse(task.isNotification)
         assertEquals(55, task.percent)
-        shadowOf(main).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
-        TestHost.idle()
+        TestHost.returnFrom(editor, host, addIntent)
         assertTrue(dm.getMilestoneIsExpanded(read))
 
         // ⋮ edit: goal "Work" (two stages, so none is picked), then its stage "Test"
@@ -96,8 +96,7 @@ class TaskEditTest {
         assertEquals(listOf("Chapter 1"), dm.getTasks(read).map { it.name })
 
         // "Read" has only done tasks left: the list asks to complete it
-        shadowOf(main).receiveResult(editIntent, Activity.RESULT_OK, result)
-        TestHost.idle()
+        TestHost.returnFrom(editor2, host, editIntent)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestHost.idle()
         assertTrue(dm.getMilestone(read)!!.complete)

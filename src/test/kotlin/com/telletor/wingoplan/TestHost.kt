@@ -88,5 +88,12 @@ object TestHost {
         row(activity.findViewById(com.telletor.wingoplan.R.id.recyclerView), name).performClick()
         idle()
     }
-}
 
+    /** Back from [started] (opened by [caller]) as on a device: the caller pauses, gets the result, resumes. */
+    fun returnFrom(started: android.app.Activity, caller: ActivityController<out android.app.Activity>, intent: android.content.Intent) {
+        caller.pause()
+        shadowOf(caller.get()).receiveResult(intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+        caller.resume()
+        idle()
+    }
+}
