@@ -1942,7 +1942,8 @@ class DataManager(val context: Context) {
             notiDate = task.notiDate
         )
 
-        // set sort index position
+        // set sort index position; no room below the source: rebuild the indexes first
+        if (calculateTaskSortIndex(taskID, task.milestoneID) == -2) recreateSortIndexForTasks(task.milestoneID)
         val taskSortIndex = calculateTaskSortIndex(taskID, task.milestoneID)
         setTaskSortIndex(newTaskID, taskSortIndex)
     }
