@@ -65,7 +65,7 @@ object TestHost {
 
     // Stages, tasks and favourites (p-stages): goals made through the data layer, rows of a list.
 
-    /** A goal without dates, made as the editor does (the first stage is the caller's job). */
+    /** A goal without dates, made through the data layer (its stages are the caller's job). */
     fun newGoal(name: String, isStaged: Boolean = true): String = AppInstance.dataManager.createProject(
         name, java.util.Date(), java.util.Date(), true, false, isStaged, false, "", false, false,
         "#2196F3", 0f, 0f, 0f, ""
