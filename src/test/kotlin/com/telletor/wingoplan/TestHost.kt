@@ -80,6 +80,40 @@ object TestHost {
         view.performClick()
         idle()
     }
+
+    // Stages, tasks and favourites (p-stages): goals made through the data layer, rows of a list.
+
+    /** A goal without dates, made through the data layer (its stages are the caller's job). */
+    fun newGoal(name: String, isStaged: Boolean = true): String = AppInstance.dataManager.createProject(
+        name, java.util.Date(), java.util.Date(), true, false, isStaged, false, "", false, false,
+        "#2196F3", 0f, 0f, 0f, ""
+    )
+
+    /** The view holders a list shows now, after the pending work and a frame. */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    /** The shown row of [list] whose texts include [text]. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, text: String): View =
+        rows(list).map { it.itemView }.first { text in texts(it) }
+
+    /** Taps the goal's row on the Progress page, which opens its stage list. */
+    fun openGoal(activity: MainActivity, name: String) {
+        activity.findViewById<View>(com.telletor.wingoplan.R.id.btnTimeLine).performClick()
+        idle()
+        row(activity.findViewById(com.telletor.wingoplan.R.id.recyclerView), name).performClick()
+        idle()
+    }
+
+    /** Back from [started] (opened by [caller]) as on a device: the caller pauses, gets the result, resumes. */
+    fun returnFrom(started: android.app.Activity, caller: ActivityController<out android.app.Activity>, intent: android.content.Intent) {
+        caller.pause()
+        shadowOf(caller.get()).receiveResult(intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+        caller.resume()
+        idle()
+    }
 }
 
 /** Helpers of the account, sync and subscription tests. */
