@@ -29,6 +29,7 @@ object TestHost {
     fun createProviders() {
         val app = RuntimeEnvironment.getApplication()
         if (com.google.firebase.FirebaseApp.getApps(app).isNotEmpty()) return
+        bindSessionService()
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         val infos = app.packageManager.getPackageInfo(app.packageName, flags).providers ?: return
         for (info in infos.sortedByDescending { it.initOrder }) {
@@ -47,6 +48,19 @@ object TestHost {
         return controller
     }
 
+    /**
+     * Firebase Sessions binds its own SessionLifecycleService; Robolectric hands a bound client a
+     * null binder unless told the service's one, and the client's messages then crash the process.
+     */
+    private fun bindSessionService() {
+        val app = RuntimeEnvironment.getApplication()
+        val cls = com.google.firebase.sessions.SessionLifecycleService::class.java
+        val service = Robolectric.buildService(cls).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, cls), service.onBind(android.content.Intent(app, cls))
+        )
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The texts of the shown TextViews (buttons included) under [view], in layout order. */
@@ -55,5 +69,15 @@ object TestHost {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** Runs the main looper until [done] holds (background work such as sync finishes meanwhile), at most [ms]. */
+fun TestHost.idleUntil(ms: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        idle()
     }
 }
