@@ -290,7 +290,7 @@ class DataManager(val context: Context) {
         val project = db.projectDao().loadById(projectID) ?: return
 
         val newProjectID = createProject(
-            name = "$prefix ${project.name}",
+            name = "$prefix ${project.name}".trimStart(),
             startDate = project.startDate,
             endDate = project.endDate,
             isActive = true,
@@ -1101,7 +1101,7 @@ class DataManager(val context: Context) {
 
         val newMilestoneID = createMilestone(
             projectID = newProjectID,
-            name = "$namePrefix ${milestone.name}",
+            name = "$namePrefix ${milestone.name}".trimStart(),
             date = calendar.time,
             color = milestone.color,
             isReminderEnabled = milestone.notiEnabled,
