@@ -72,13 +72,16 @@ object TestHost {
     }
 }
 
-/** Runs the main looper until [done] holds (background work such as sync finishes meanwhile), at most [ms]. */
+/**
+ * Runs the main looper, frames included, until [done] holds (background work such as sync
+ * finishes meanwhile), at most [ms].
+ */
 fun TestHost.idleUntil(ms: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + ms
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
     }
 }
 
