@@ -42,9 +42,9 @@ class CollaborationTest {
         val main = TestHost.launch().get()
         main.findViewById<View>(R.id.btnTimeLine).performClick()
         val olga = { AppInstance.accountManager.accessToken }
-        fun members() = JSONArray(SharingHost.call("GET", "projects/$trip/members/", token = olga()))
-        fun invitations() = JSONArray(SharingHost.call("GET", "invitations/?project_id=$trip", token = olga()))
-        TestHost.idleUntil { SharingHost.call("GET", "projects/", token = olga()).contains(trip) }
+        fun members() = JSONArray(CoreHost.call("GET", "projects/$trip/members/", token = olga()))
+        fun invitations() = JSONArray(CoreHost.call("GET", "invitations/?project_id=$trip", token = olga()))
+        TestHost.idleUntil { CoreHost.call("GET", "projects/", token = olga()).contains(trip) }
 
         // ⋮ collaboration
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -80,8 +80,8 @@ class CollaborationTest {
         editor.findViewById<EditText>(R.id.edtRecipientEmail).setText("max@example.org")
         editor.findViewById<View>(R.id.txtBtnSendInvite).performClick()
         TestHost.idleUntil { "max@example.org" in texts() }
-        val sid = JSONArray(SharingHost.call("GET", "invitations/tome/", token = maxToken)).getJSONObject(0).getString("sid")
-        SharingHost.call("GET", "invitations/$sid/actions/accept/", token = maxToken)
+        val sid = JSONArray(CoreHost.call("GET", "invitations/tome/", token = maxToken)).getJSONObject(0).getString("sid")
+        CoreHost.call("GET", "invitations/$sid/actions/accept/", token = maxToken)
         assertEquals(2, members().length())
         editor.finish()
         editor = Robolectric.buildActivity(ProjectEditActivity::class.java, intent).setup().get()

@@ -25,14 +25,14 @@ class InvitationTest {
         fun shareGoal(name: String): String {
             val sid = UUID.randomUUID().toString()
             val now = System.currentTimeMillis()
-            SharingHost.call("POST", "projects/", JSONObject(mapOf(
+            CoreHost.call("POST", "projects/", JSONObject(mapOf(
                 "created" to now, "description" to "", "end_date" to now + 864_000_000L, "is_active" to true,
                 "is_staged" to true, "is_dated" to true, "is_deleted" to false, "is_done" to false, "is_fail" to false,
                 "is_hidden" to false, "is_notifications_enabled" to false, "is_pin_top" to false, "name" to name,
                 "color" to "#6A9936", "pin_top_date" to 0L, "sid" to sid, "sort_index" to 1L, "start_date" to now,
                 "timestamp" to now, "is_start_hard" to false, "is_end_hard" to false,
             )).toString(), olga)
-            SharingHost.call("POST", "invitations/", """{"project_id":"$sid","recipient_email":"max@example.org","role":3,"sid":"${UUID.randomUUID()}"}""", olga)
+            CoreHost.call("POST", "invitations/", """{"project_id":"$sid","recipient_email":"max@example.org","role":3,"sid":"${UUID.randomUUID()}"}""", olga)
             return sid
         }
         val trip = shareGoal("Trip")
@@ -57,7 +57,7 @@ class InvitationTest {
         card("Party")!!.findViewById<View>(R.id.txtBtnProjectInviteReject).performClick()
         TestHost.idleUntil { card("Party") == null }
         assertEquals(null, AppInstance.dataManager.getProject(party))
-        val left = JSONArray(SharingHost.call("GET", "invitations/?project_id=$party", token = olga))
+        val left = JSONArray(CoreHost.call("GET", "invitations/?project_id=$party", token = olga))
         assertEquals(1, left.getJSONObject(0).getInt("status"))
     }
 }

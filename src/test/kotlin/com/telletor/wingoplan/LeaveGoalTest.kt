@@ -25,7 +25,7 @@ class LeaveGoalTest {
         val max = SharingHost.account("max")
         val trip = UUID.randomUUID().toString()
         val now = System.currentTimeMillis()
-        SharingHost.call("POST", "projects/", JSONObject(mapOf(
+        CoreHost.call("POST", "projects/", JSONObject(mapOf(
             "created" to now, "description" to "", "end_date" to now + 864_000_000L, "is_active" to true,
             "is_staged" to true, "is_dated" to true, "is_deleted" to false, "is_done" to false, "is_fail" to false,
             "is_hidden" to false, "is_notifications_enabled" to false, "is_pin_top" to false, "name" to "Trip",
@@ -33,9 +33,9 @@ class LeaveGoalTest {
             "timestamp" to now, "is_start_hard" to false, "is_end_hard" to false,
         )).toString(), olga)
         val sid = UUID.randomUUID().toString()
-        SharingHost.call("POST", "invitations/", """{"project_id":"$trip","recipient_email":"max@example.org","role":3,"sid":"$sid"}""", olga)
-        SharingHost.call("GET", "invitations/$sid/actions/accept/", token = max)
-        fun members() = JSONArray(SharingHost.call("GET", "projects/$trip/members/", token = olga)).length()
+        CoreHost.call("POST", "invitations/", """{"project_id":"$trip","recipient_email":"max@example.org","role":3,"sid":"$sid"}""", olga)
+        CoreHost.call("GET", "invitations/$sid/actions/accept/", token = max)
+        fun members() = JSONArray(CoreHost.call("GET", "projects/$trip/members/", token = olga)).length()
         assertEquals(2, members())
         SharingHost.logIn("max")
 

@@ -189,37 +189,19 @@ fun TestHost.idleUntil(ms: Long = 10_000, done: () -> Boolean) {
 
 /** Helpers of the shared-goal tests (p-goals): accounts on the server, this device logged in. */
 object SharingHost {
-    /** A plain HTTP call to the server, as another device makes it; returns the answer's body. */
-    fun call(method: String, path: String, body: String? = null, token: String? = null): String {
-        val c = java.net.URL(TestHost.server.baseUrl + path).openConnection() as java.net.HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().decodeToString()
-    }
-
     /** Registers and verifies an account; returns its access token (another device's). */
     fun account(login: String, password: String = "secret-pass-1"): String {
-        val email = "$login@example.org"
-        call("POST", "auth/register/", """{"username":"$login","email":"$email","password1":"$password","password2":"$password","source":2,"language":"en"}""")
-        java.net.URL(TestHost.server.verificationLink(email)!!).readBytes()
-        return org.json.JSONObject(call("POST", "auth/token/", """{"username":"$login","password":"$password"}""")).getString("access")
+        CoreHost.activeAccount(login, "$login@example.org", password)
+        return org.json.JSONObject(CoreHost.call("POST", "auth/token/", """{"username":"$login","password":"$password"}""")).getString("access")
     }
 
     /** This device is online and logged in as [login], with the fields LoginFragment sets on success. */
     fun logIn(login: String, password: String = "secret-pass-1") {
-        val tokens = org.json.JSONObject(call("POST", "auth/token/", """{"username":"$login","password":"$password"}"""))
+        val tokens = org.json.JSONObject(CoreHost.call("POST", "auth/token/", """{"username":"$login","password":"$password"}"""))
         AppInstance.accountManager.apply {
             accessToken = tokens.getString("access"); refreshToken = tokens.getString("refresh")
             this.login = login; this.password = password; syncEnabled = true
         }
-        val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        CoreHost.online()
     }
 }
