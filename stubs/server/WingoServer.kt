@@ -63,7 +63,8 @@ class WingoServer {
     private val tasks = LinkedHashMap<String, Map<String, Any?>>()
     private val favorites = LinkedHashMap<String, Pair<User, Map<String, Any?>>>()
     private val invitations = LinkedHashMap<String, Invitation>()
-    private val subscriptions = HashMap<String, MutableList<Map<String, Any?>>>()
+    /** Web subscriptions by lower-case e-mail; empty unless a test fills it. */
+    internal val subscriptions = HashMap<String, MutableList<Map<String, Any?>>>()
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -89,18 +90,6 @@ class WingoServer {
         executor?.shutdownNow()
         server = null
         executor = null
-    }
-
-    /** Test hook: gives the account with this e-mail a web subscription (`source` 0 = WEB). */
-    @Synchronized
-    fun addSubscription(
-        email: String, expiresOn: String, title: String = "Premium", group: String = "premium",
-        isTrial: Boolean = false, source: Int = 0,
-    ) {
-        subscriptions.getOrPut(email.lowercase()) { mutableListOf() } += linkedMapOf(
-            "expires_on" to expiresOn, "group" to group, "id" to newId(), "is_trial" to isTrial,
-            "source" to source, "title" to title,
-        )
     }
 
     /** The link the verification mail would carry, or null when there is no such inactive account. */

@@ -64,9 +64,8 @@ class CollaborationTest {
 
         editor.findViewById<EditText>(R.id.edtRecipientEmail).setText("max@example.org")
         editor.findViewById<View>(R.id.txtBtnSendInvite).performClick()
+        assertEquals(editor.getString(R.string.project_collaboration_message_invitation_sent), alert())
         TestHost.idleUntil { "max@example.org" in texts() }
-        // the "sent" alert, unless a quick server's reload status replaced it
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         assertEquals(1, invitations().length())
 
         editor.findViewById<View>(R.id.btnInvitationResend).performClick()

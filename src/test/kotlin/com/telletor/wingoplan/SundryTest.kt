@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.Switch
@@ -89,9 +90,21 @@ class SundryTest {
         row(3).findViewById<Switch>(R.id.cell_switch).performClick()
         assertEquals(!copy, dm.isAddCopyPrefix())
 
-        // 5. start screen is premium: its panel opens the paywall
-        row(4).findViewById<View>(R.id.start_screen_prem_panel).performClick()
+        // 5. start screen is premium: the title keeps its width; a touch on the spinner hits the
+        //    cover, which opens the paywall and leaves the setting unchanged
+        val start = dm.getStartScreen()
+        val startRow = row(4)
+        assertTrue(startRow.findViewById<View>(R.id.settingsItemName).width > 0)
+        val spinner = startRow.findViewById<View>(R.id.cell_spinner)
+        val at = IntArray(2).also { spinner.getLocationInWindow(it) }
+        val rowAt = IntArray(2).also { startRow.getLocationInWindow(it) }
+        val x = at[0] - rowAt[0] + spinner.width / 2f
+        val y = at[1] - rowAt[1] + spinner.height / 2f
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            startRow.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        TestHost.idle()
         assertPaywall()
+        assertEquals(start, dm.getStartScreen())
 
         // 6. sound
         val sound = dm.isSound()

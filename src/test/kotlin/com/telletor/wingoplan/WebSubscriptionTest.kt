@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
+import java.util.UUID
 
 /**
  * J32: a web subscription the server lists makes the logged-in user premium (Settings ›
@@ -32,7 +33,8 @@ class WebSubscriptionTest {
     @Test
     fun webSubscriptionStatus() {
         val (login, password) = CoreHost.activeAccount("cat", "cat@example.org")
-        TestHost.server.addSubscription("cat@example.org", "2099-01-01T00:00")
+        TestHost.server.subscriptions["cat@example.org"] = mutableListOf(mapOf("expires_on" to "2099-01-01T00:00",
+            "group" to "premium", "id" to UUID.randomUUID().toString(), "is_trial" to false, "source" to 0, "title" to "Premium"))
         logIn(login, password)
         val activity = TestHost.launch().get()
         CoreHost.online()

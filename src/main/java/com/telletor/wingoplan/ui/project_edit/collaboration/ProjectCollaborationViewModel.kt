@@ -290,7 +290,7 @@ class ProjectCollaborationViewModel: ViewModel() {
                     projectId = projectId,
                     projectColor = projectColor,
                 )
-                _status.postValue(CollaborationStatus.Success(context.getString(R.string.project_collaboration_message_invitation_sent)))
+                _status.value = CollaborationStatus.Success(context.getString(R.string.project_collaboration_message_invitation_sent))
             }
             invitation.exceptionOrNull()?.let {
                 val msg = localizedMessageByCode(context, it.message)
