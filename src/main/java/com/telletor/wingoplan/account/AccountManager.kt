@@ -174,6 +174,9 @@ class AccountManager {
         if (this.syncEnabled) {
             return true
         }
+        if (this.isUserVerified) {
+            return true
+        }
 
         return this.isEmailVerified
     }
