@@ -12,8 +12,10 @@ import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.application.FirebaseNotificationService
 import com.telletor.wingoplan.application.JobBackgroundService
 import com.telletor.wingoplan.application.NotificationsReceiver
+import com.telletor.wingoplan.billing.BillingHelper
 import com.telletor.wingoplan.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +80,14 @@ class RemindersTest {
         assertEquals("New feature", shadowOf(pushed).contentTitle)
         assertEquals("Try the widget", shadowOf(pushed).contentText)
         assertTrue(manager.getNotificationChannel(pushed.channelId) != null)
+
+        // task reminders are premium; deleting the task cancels its reminder
+        AppInstance.billing.getSubscription(BillingHelper.BILLING_SUBSCRIPTION_12M)!!
+            .updateExpiration(Calendar.getInstance().apply { add(Calendar.YEAR, 1) }.time)
+        val task = dm.createTask(stage, "Long run", 1, "", true, Calendar.getInstance().apply { add(Calendar.DATE, 2) }.time)
+        fun taskAlarm() = alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.action == task }
+        assertTrue(taskAlarm())
+        dm.softDeleteTask(task)
+        assertFalse(taskAlarm())
     }
 }

@@ -311,8 +311,9 @@ class DataManager(val context: Context) {
 
 
         // set sort index position
+        if (calculateProjectSortIndex(projectID) == -2) recreateSortIndexForProjects()
         val projectSortIndex = calculateProjectSortIndex(projectID)
-        setProjectSortIndex(newProjectID, projectSortIndex)
+        if (projectSortIndex > 0) setProjectSortIndex(newProjectID, projectSortIndex)
 
         // duplicate stages
         val milestones = getMilestones(projectID)
@@ -899,7 +900,7 @@ class DataManager(val context: Context) {
         db.milestoneDao().insertAll(newMilestone)
 
         getProject(projectID)?.let { project ->
-            setOrDelMilestoneNotification(listOf(newMilestone), project.isActive, project.isEndHard)
+            setOrDelMilestoneNotification(listOf(newMilestone), project.isActive, project.isDated)
         }
 
         return uuid
@@ -1553,6 +1554,8 @@ class DataManager(val context: Context) {
         existingTask.updatedAt = updatedAt
         existingTask.isDeleted = task.isDeleted
         existingTask.description = task.description
+        existingTask.isNotification = task.isNotification
+        existingTask.notiDate = task.notiDate
         existingTask.updatedAt = task.updatedAt
 
         db.taskDao().updateTask(existingTask)
@@ -1916,6 +1919,7 @@ class DataManager(val context: Context) {
         val milestoneID = task.milestoneID
 
         task.isDeleted = true
+        notificationManager.removeTasksNotification(listOf(task))
 
         val timestampMillis = Calendar.getInstance().time
         task.updatedAt = timestampMillis
@@ -2090,7 +2094,7 @@ class DataManager(val context: Context) {
      */
     private fun setOrDelMilestoneNotification(milestones: List<MilestoneLocal>, isProjectActive: Boolean, isProjectDated: Boolean) {
         notificationManager.removeMilestonesNotification(milestones)
-        if (isNotificationsEnabled() && isProjectActive) {
+        if (isNotificationsEnabled() && isProjectActive && isProjectDated) {
             if (AppInstance.billing.subscriptionInfo().type == SubscriptionType.PREMIUM) {
                 milestones.forEach { milestone ->
                     if(milestone.notiEnabled && milestone.isEndHard){
@@ -2145,11 +2149,6 @@ class DataManager(val context: Context) {
 
         val milestones = getMilestones(project.id)
         var startPos = 0f
-        val deltaDate = if(milestones.isNotEmpty()){
-            (timelineVM.finishDate.time - timelineVM.startDate.time)/milestones.size
-        }else{
-            1
-        }
 
         var index = 0
         var isTotalLighted = false //flag if total light started
@@ -2158,7 +2157,7 @@ class DataManager(val context: Context) {
             val finishPos = if(project.isDated){
                 TimeUnit.MILLISECONDS.toSeconds(it.date.time - timelineVM.startDate.time) / projectSec
             }else{
-                TimeUnit.MILLISECONDS.toSeconds(deltaDate * (index + 1)) / projectSec
+                (index + 1).toFloat() / milestones.size
             }
 
             val progres = (completenesPercent(it) * 0.01).toFloat()
