@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi
 import com.telletor.wingoplan.R
 import com.telletor.wingoplan.data.api.models.ErrorDetailObject
 import com.telletor.wingoplan.data.api.models.ErrorResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -39,6 +40,8 @@ suspend fun <T> callApi(defaultErrorMessage: String, execute: suspend () -> Resp
             val error = decodeError(errorBodyString ?: defaultErrorMessage, defaultErrorMessage)
             Result.failure(Exception(error))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }
