@@ -3,6 +3,7 @@ package com.telletor.wingoplan.models
 import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.data.api.models.project.MemberMeResponse
 import com.telletor.wingoplan.data.db.models.MemberLocal
+import com.telletor.wingoplan.data.sync.SyncManager
 import com.telletor.wingoplan.extensions.toRequest
 import com.telletor.wingoplan.models.repositories.impl.ProjectMemberMeRepositoryImpl
 import java.util.Date
@@ -71,7 +72,9 @@ data class ProjectMemberMe(
                     }
                 }
             } ?: ProjectMemberMeRepositoryImpl().createOrUpdateOnLocal(toLocal())
-        } catch (ex: Exception) { }
+        } catch (ex: Exception) {
+            SyncManager.syncLog.add("Sync member $memberID of project $projectID", ex)
+        }
     }
 
     /**
