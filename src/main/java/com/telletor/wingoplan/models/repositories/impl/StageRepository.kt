@@ -7,7 +7,7 @@ import retrofit2.HttpException
 
 class StageRepository {
     suspend fun createOnServer(projectId: String, request: StageRequest) {
-        // HTTP failures other than a 401 with that code are caught and dropped; non-HTTP
+        // HTTP failures other than a 401 with that code are rethrown; non-HTTP
         // exceptions still propagate.
         try {
             AppInstance.wingoService.createStage(
@@ -24,7 +24,11 @@ class StageRepository {
                         projectId,
                         request,
                     )
+                } else {
+                    throw e
                 }
+            } else {
+                throw e
             }
         }
     }
