@@ -7,7 +7,7 @@ import retrofit2.HttpException
 
 class TaskRepository {
     suspend fun createOnServer(projectId: String, stageId: String, request: TaskRequest) {
-        // HTTP failures other than a 401 with that code are caught and dropped; non-HTTP
+        // HTTP failures other than a 401 with that code are rethrown, and non-HTTP
         // exceptions still propagate.
         try {
             AppInstance.wingoService.createTask(
@@ -26,8 +26,10 @@ class TaskRepository {
                         stageId,
                         request
                     )
+                    return
                 }
             }
+            throw e
         }
     }
 
