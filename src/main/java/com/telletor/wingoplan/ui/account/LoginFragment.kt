@@ -23,6 +23,7 @@ import com.telletor.wingoplan.ui.settings.SettingsItemClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @Suppress("DEPRECATION", "LocalVariableName", "PropertyName")
@@ -75,7 +76,7 @@ class LoginFragment : Fragment() {
                         binding.loginProgressBar.visibility = View.VISIBLE
                         AnalyticsManager.send(AnalyticsManager.WinGoEvent.login)
 
-                        CoroutineScope(Job() + Dispatchers.Main).launch {
+                        coroutineScope.launch {
                             val loginRequest =
                                 LoginRequest(
                                     binding.loginEmail.text.toString(),
@@ -261,6 +262,7 @@ class LoginFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        parentJob.cancelChildren()
         _binding = null
     }
 
