@@ -31,6 +31,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.jvm.JvmStatic
@@ -299,6 +300,7 @@ class RegistrationFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        parentJob.cancelChildren()
         // Drops the binding with the view so the views are not held after the view is destroyed.
         _binding = null
     }
