@@ -135,8 +135,8 @@ class ColorSelector(
 
         // A negative y offset lifts the popup above the anchor instead of below it.
         if (upsideCheck(onTop)) {
-            yOff += 16
-            yOff = -(yOff * density).toInt()
+            yOff += (16 * density).toInt()
+            yOff = -yOff
             showAsDropDown(anchorView, xOff, yOff)
         } else {
             yOff = 0
