@@ -459,8 +459,11 @@ class FavoriteListFragment : Fragment(), FavoriteListCellListener, OnStartDragLi
         val dialog = AlertDialog.Builder(context)
         dialog.setTitle(resources.getString(R.string.dialog_confirmation_delete_title))
         dialog.setMessage(resources.getString(R.string.dialog_confirmation_delete_task_text))
+        dialog.setOnCancelListener {
+            isClickable = true
+        }
         // isClickable stays false until the deletion and the refresh finish, or until the user
-        // answers no.
+        // answers no or cancels the dialog.
         dialog.setPositiveButton(resources.getString(R.string.common_button_title_yes)) { _, _ ->
             lifecycleScope.launch {
                 // The favorite entry is removed before the task itself is soft deleted.
@@ -489,6 +492,9 @@ class FavoriteListFragment : Fragment(), FavoriteListCellListener, OnStartDragLi
         val dialog = AlertDialog.Builder(context)
         dialog.setTitle(resources.getString(R.string.dialog_confirmation_delete_title))
         dialog.setMessage(resources.getString(R.string.dialog_confirmation_delete_stage_text))
+        dialog.setOnCancelListener {
+            isClickable = true
+        }
         dialog.setPositiveButton(resources.getString(R.string.common_button_title_yes)) { _, _ ->
             lifecycleScope.launch {
                 favoriteRepository.deleteSoftMilestoneFavorite(milestoneID)
