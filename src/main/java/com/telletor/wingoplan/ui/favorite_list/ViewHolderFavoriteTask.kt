@@ -132,6 +132,7 @@ class ViewHolderFavoriteTask(_context: Context, itemView: View) : RecyclerView.V
                 var backColor = "#0F" + favorite.color.removePrefix("#")
                 binding.favoriteCellCellBackView.background =
                     Color.parseColor(backColor).toDrawable()
+                binding.favoriteCellCellBackView.visibility = View.VISIBLE
 
             } else {
 
@@ -242,7 +243,8 @@ class ViewHolderFavoriteTask(_context: Context, itemView: View) : RecyclerView.V
                 binding.btnMilestoneComplete.visibility = View.GONE
             }
 
-           binding.tvMilestoneName.setTypeface( binding.tvMilestoneName.typeface, Typeface.NORMAL)
+           binding.tvMilestoneName.paintFlags = binding.tvMilestoneName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+           binding.tvMilestoneName.setTypeface(null, Typeface.NORMAL)
            binding.tvMilestoneName.setTextSize( TypedValue.COMPLEX_UNIT_SP, 13f)
            binding.tvMilestoneName.setTextColor( if (!favorite.isDone) { colorOnSurfaceVariantHigh } else
                { colorOnSurfaceVariant } )
