@@ -17,8 +17,9 @@ import com.telletor.wingoplan.ui.welcome.WelcomeMessageListAdapter
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -40,6 +41,7 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
 
     private lateinit var binding: ActivityOnboardingBinding
     private var currentTick = 0
+    private var emitJob: Job? = null
     private var data = listOf<WelcomeMessage>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,8 +74,8 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
         try {
             // Resetting the counter makes the next reveal begin again from the first message.
             currentTick = 0
-            superJob.cancel()
-            scope.cancel()
+            superJob.cancelChildren()
+            scope.coroutineContext.cancelChildren()
         } catch (e: Exception) {
 
         }
@@ -93,6 +95,7 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
 
     //**************** emit data --------------------------------------------------------------------
     private fun startEmitData(){
+        if (emitJob?.isActive == true) return
         // Reveals the messages one by one, waiting each message's show time before the next
         val messagesFlow = flow {
             // Each tick reveals one more message: with four messages the lists emitted have sizes
@@ -122,7 +125,7 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
             }
         }
 
-        scope.launch {
+        emitJob = scope.launch {
             messagesFlow.collect { newMessageList ->
                 if (messageListAdapter != null)
                     messageListAdapter!!.setMessageList(newMessageList)
