@@ -31,7 +31,7 @@ class ProjectBuilder {
     }
 
     fun restoreState(key: String, bundle: Bundle?) {
-        state = bundle?.getSerializable(key) as ProjectEditState
+        state = bundle?.getSerializable(key) as? ProjectEditState ?: state
     }
 
     fun getProjectId() = state.projectID
@@ -348,7 +348,7 @@ class ProjectBuilder {
                     AppInstance.dataManager.createMilestone(
                             state.projectID,
                             AppInstance.context()?.getString(R.string.stage_edit_default_name) ?: "",
-                            state.endDate ?: Date(),
+                            edate,
                             colorReal,
                             false,
                             1,
