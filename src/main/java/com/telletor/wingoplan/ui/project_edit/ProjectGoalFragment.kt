@@ -56,6 +56,11 @@ class ProjectGoalFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -178,9 +183,12 @@ class ProjectGoalFragment : Fragment() {
             delegate?.let { delegate ->
                 delegate.setGoalCurrent(delegate.getGoalCurrent() + inc.toFloat())
                 binding.txtGoalPercent.text = "${calculatePercents()}%"
-                // This triggers the current-value watcher, which stores the truncated text. For
-                // example, 10 + 2.5 becomes 12.5, but the delegate then holds 12.
-                binding.edtGoalCurrent.setText(delegate.getGoalCurrent().toInt().toString())
+                // This triggers the current-value watcher, which stores the text again. Whole
+                // values show without a fraction; 10 + 2.5 shows as 12.5.
+                val current = delegate.getGoalCurrent()
+                binding.edtGoalCurrent.setText(
+                    if (current % 1.0f == 0.0f) current.toInt().toString() else current.toString()
+                )
                 binding.edtGoalNewValue.setText("")
             }
 
