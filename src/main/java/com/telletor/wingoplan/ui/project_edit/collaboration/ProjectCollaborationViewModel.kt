@@ -64,15 +64,15 @@ class ProjectCollaborationViewModel: ViewModel() {
         project?.let { sharedProject ->
             this.projectId = sharedProject.id
             projectRole = ProjectRole.getByValue(sharedProject.role)
-            // parseColor throws for an unparseable string. On failure projectColor keeps its
-            // previous value, initially empty, and the fallback is written only to the project
-            // object.
+            // parseColor throws for an unparseable string. On failure the fallback is written to
+            // both projectColor and the project object.
             try {
                 // Only keep the project color if it can be parsed
                 Color.parseColor(sharedProject.color)
                 this.projectColor = sharedProject.color
             } catch (e: Exception) {
                 sharedProject.color = "#6A9936"
+                this.projectColor = sharedProject.color
             }
 
             load(
