@@ -23,6 +23,7 @@ class ProjectWizardActivity : AppCompatActivity(), ProjectWizardActivityDelegate
     private lateinit var binding: ActivityProjectWizardBinding
 
     private val PROJECT_DATA_STATE = "PROJECT_DATA_STATE"
+    private val CURRENT_PAGE_STATE = "CURRENT_PAGE_STATE"
     private val builder = ProjectBuilder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,6 +35,7 @@ class ProjectWizardActivity : AppCompatActivity(), ProjectWizardActivityDelegate
         // Runs only on recreation. A fresh start keeps the builder's initial values.
         savedInstanceState?.let {
             builder.restoreState(PROJECT_DATA_STATE, it)
+            current = it.getInt(CURRENT_PAGE_STATE, 0)
         }
 
         // Shows the page at current, which is 0 when the activity is first created.
@@ -45,6 +47,7 @@ class ProjectWizardActivity : AppCompatActivity(), ProjectWizardActivityDelegate
 
         // Written under the same key that restoreState reads in onCreate.
         builder.saveState(PROJECT_DATA_STATE, outState)
+        outState.putInt(CURRENT_PAGE_STATE, current)
     }
 
     override fun setName(name:String): ProjectBuilder.ValidationError? {
