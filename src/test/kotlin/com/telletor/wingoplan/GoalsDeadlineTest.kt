@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telletor.wingoplan.application.AppInstance
+import com.telletor.wingoplan.ui.project_edit.ProjectEditActivity
 import com.telletor.wingoplan.ui.project_list.ProjectListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 import java.util.Date
 
@@ -56,5 +58,21 @@ class GoalsDeadlineTest {
         val gardenRow = rows.first { it.binding.tvTimerCellName.text.startsWith("Garden") }
         assertTrue(gardenRow.binding.tvTimerCellNearStage.text.startsWith("Dig"))
         exam.itemView.draw(Canvas(Bitmap.createBitmap(exam.itemView.width, exam.itemView.height, Bitmap.Config.ARGB_8888)))
+
+        // ⋮ collaboration opens the goal's editor
+        exam.binding.btnTimerCellMore.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.collabMenuItem))
+        assertEquals(ProjectEditActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        // half an hour overdue shows as 00:30
+        dm.createProject("Late", Date(now - day), Date(now - 30 * 60_000L - 20_000L), true, false, false, true, "", true, true, "#2196F3", 0f, 0f, 0f, "")
+        main.findViewById<View>(R.id.btnTimer).performClick()
+        TestHost.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val timers = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val late = (0 until timers.childCount).map { timers.getChildViewHolder(timers.getChildAt(it)) as ProjectListAdapter.ViewHolderTimer }
+            .first { it.binding.tvTimerCellName.text.startsWith("Late") }
+        assertTrue(late.binding.tvChartDays.text.startsWith("00:"))
     }
 }

@@ -843,6 +843,7 @@ class ProjectListAdapter(
                         R.id.deleteMenuItem -> listener.onDelete(project.id)
                         R.id.descriptionMenuItem -> listener.onDescription(project.id)
                         R.id.goalMenuItem -> listener.onGoal(project.id)
+                        R.id.collabMenuItem -> listener.onCollaboration(project.id)
                         R.id.leaveMenuItem -> listener.onLeave(project.id)
                     }
                     true
@@ -1065,7 +1066,7 @@ class ProjectListAdapter(
                         abs(remainingTimeInDays).toString()
                     )
                 } else {
-                    val hours = abs(floor(remainingTimeInMinutes / 60.0).toInt())
+                    val hours = abs(remainingTimeInMinutes / 60)
                     val leftovers = abs(remainingTimeInMinutes % 60)
                     val hoursTimer = String.format(Locale.US, "%02d:%02d", hours, leftovers)
                     return storedContext.resources.getString(
@@ -1103,7 +1104,7 @@ class ProjectListAdapter(
                 binding.tvChartTopText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartTopText)
                 binding.tvChartDays.text = abs(remainingTimeInDays).toString()
             } else {
-                val hours = abs(floor(remainingTimeInMinutes / 60.0).toInt())
+                val hours = abs(remainingTimeInMinutes / 60)
                 val leftovers = abs(remainingTimeInMinutes % 60)
                 binding.tvChartTopText.text = storedContext.resources.getString(R.string.projects_deadlinesCell_chartTopHoursText)
                 binding.tvChartDays.text = String.format(Locale.US, "%02d:%02d", hours, leftovers)
@@ -1207,9 +1208,9 @@ class ProjectListAdapter(
             } else {
                 val minuteDifference = TimeUnit.MINUTES.convert(lenghTime, TimeUnit.MILLISECONDS).toInt()
                 val leftoverMinutes = minuteDifference % 60
-                val leftoverHours = floor(minuteDifference / 60.0).toInt()
+                val leftoverHours = abs(minuteDifference / 60)
 
-                "$leftoverHours:${abs(leftoverMinutes)}"
+                "${if (minuteDifference < 0) "-" else ""}$leftoverHours:${abs(leftoverMinutes)}"
             }
 
             binding.tvChartDays.text = result
