@@ -737,6 +737,9 @@ class ProjectListFragment : Fragment(),
         builder.setNegativeButton(this.resources.getString(R.string.common_button_title_no)) { dialog, which ->
             isClickable = true
         }
+        builder.setOnCancelListener {
+            isClickable = true
+        }
 
         val alertDialog: AlertDialog = builder.create()
 
@@ -844,7 +847,9 @@ class ProjectListFragment : Fragment(),
                         invitationsList.clear()
                         invitationsList.addAll(invites)
 
-                        refreshList(false, false)
+                        if (_binding != null) {
+                            refreshList(false, false)
+                        }
 
                         showAlert(
                             requireContext(),
@@ -889,7 +894,9 @@ class ProjectListFragment : Fragment(),
                         val invites = resultLoadInvites.getOrThrow()
                         invitationsList.clear()
                         invitationsList.addAll(invites)
-                        refreshList(false, false)
+                        if (_binding != null) {
+                            refreshList(false, false)
+                        }
                     }
                     resultLoadInvites.exceptionOrNull()?.let { error ->
                         showErrorSnackbar(error)
