@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.telletor.wingoplan.application.AppInstance
 import com.telletor.wingoplan.ui.account.AuthenticationActivityContainer
+import com.telletor.wingoplan.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -29,7 +30,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private fun page(activity: FragmentActivity, tag: String): View =
-        activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        (if (activity is MainActivity) TestHost.settingsPage(activity, tag) else activity.supportFragmentManager.findFragmentByTag(tag))!!.requireView()
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -83,8 +84,8 @@ class AccountTest {
         val reset = page(activity, "password_reset")
         reset.type(R.id.passwordResetEmail, "ann@example.org")
         reset.findViewById<View>(R.id.btnPasswordResetSend).performClick()
-        CoreHost.waitUntil { activity.supportFragmentManager.findFragmentByTag("password_reset") == null }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("login") != null)
+        CoreHost.waitUntil { TestHost.settingsPage(activity, "password_reset") == null }
+        assertTrue(TestHost.settingsPage(activity, "login") != null)
 
         // the sign-in screen opened from collaboration: log in with the stored account, close
         val controller = Robolectric.buildActivity(AuthenticationActivityContainer::class.java).setup()

@@ -25,7 +25,7 @@ class BillingUnavailableTest {
     fun buyAndRestoreStayUnpaid() {
         val activity = TestHost.launch().get()
         CoreHost.openSettingsRow(activity, 1)
-        val offers = activity.supportFragmentManager.findFragmentByTag("subscription")!!.requireView()
+        val offers = TestHost.settingsPage(activity, "subscription")!!.requireView()
         // the offers appear once billing has answered
         CoreHost.waitUntil { offers.findViewById<View>(R.id.layoutListContainer).visibility == View.VISIBLE }
 

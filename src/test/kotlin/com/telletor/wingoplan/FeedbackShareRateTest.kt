@@ -26,7 +26,7 @@ class FeedbackShareRateTest {
         val root = main.window.decorView
 
         TestHost.clickText(root, main.getString(R.string.settings_feedback_title))
-        val feedback = main.supportFragmentManager.findFragmentByTag("feedback") as FeedbackFragment
+        val feedback = TestHost.settingsPage(main, "feedback") as FeedbackFragment
         feedback.requireView().findViewById<EditText>(R.id.edtFeedbackMessage).setText("The timeline is great")
         feedback.requireView().findViewById<View>(R.id.btnFeedbackSend).performClick()
         val mail = shadowOf(main).nextStartedActivity
@@ -50,6 +50,9 @@ class FeedbackShareRateTest {
         val rate = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals(Constants.PLAY_MARKET_PATH, rate.dataString)
-        assertTrue(main.supportFragmentManager.findFragmentByTag("settings_list") != null)
+        assertTrue(TestHost.settingsPage(main, "settings_list") != null)
+        // on the list, back leaves the app
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }

@@ -25,7 +25,7 @@ class SubscriptionScreensTest {
     fun subscriptionScreens() {
         val activity = TestHost.launch().get()
         CoreHost.openSettingsRow(activity, 1)
-        val offers = activity.supportFragmentManager.findFragmentByTag("subscription")!!.requireView()
+        val offers = TestHost.settingsPage(activity, "subscription")!!.requireView()
         CoreHost.waitUntil { offers.findViewById<View>(R.id.layoutListContainer).visibility == View.VISIBLE }
         // a free user: two offer cards on the premium page; the comparison on the free page
         assertEquals(View.VISIBLE, offers.findViewById<View>(R.id.layoutPremium).visibility)

@@ -29,7 +29,7 @@ class SundryPremiumTest {
     private lateinit var main: MainActivity
 
     private fun row(position: Int): View {
-        val list = main.supportFragmentManager.findFragmentByTag("sundry")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = TestHost.settingsPage(main, "sundry")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(position)
         TestHost.idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView

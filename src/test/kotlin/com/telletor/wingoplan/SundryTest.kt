@@ -33,7 +33,7 @@ class SundryTest {
     private lateinit var main: MainActivity
 
     private fun row(position: Int): View {
-        val list = main.supportFragmentManager.findFragmentByTag("sundry")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = TestHost.settingsPage(main, "sundry")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(position)
         TestHost.idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -54,7 +54,7 @@ class SundryTest {
         main.findViewById<View>(R.id.btnSettings).performClick()
         TestHost.idle()
         TestHost.clickText(main.window.decorView, main.getString(R.string.settings_app_title))
-        assertTrue(main.supportFragmentManager.findFragmentByTag("sundry") is SundryFragment)
+        assertTrue(TestHost.settingsPage(main, "sundry") is SundryFragment)
 
         // 1. notifications: the switch cancels and re-applies the reminders; days; time
         row(0).findViewById<Switch>(R.id.swNotificationsEnable).performClick()

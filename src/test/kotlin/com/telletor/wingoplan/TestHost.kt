@@ -57,6 +57,10 @@ object TestHost {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The Settings tab's page with this tag; the tab keeps its pages in its own fragment manager. */
+    fun settingsPage(activity: androidx.fragment.app.FragmentActivity, tag: String) =
+        activity.supportFragmentManager.findFragmentByTag("settings")!!.childFragmentManager.findFragmentByTag(tag)
+
     /** The texts of the shown TextViews (buttons included) under [view], in layout order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

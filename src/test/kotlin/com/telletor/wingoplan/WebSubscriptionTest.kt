@@ -40,14 +40,14 @@ class WebSubscriptionTest {
         CoreHost.online()
 
         CoreHost.openSettingsRow(activity, 1)
-        val offers = activity.supportFragmentManager.findFragmentByTag("subscription")!!.requireView()
+        val offers = TestHost.settingsPage(activity, "subscription")!!.requireView()
         CoreHost.waitUntil { offers.findViewById<View>(R.id.tvPremiumExpiration) != null }
         assertEquals(SubscriptionType.PREMIUM, AppInstance.billing.subscriptionInfo().type)
         assertEquals(WebSubscriptionSource.WEB, AppInstance.billing.currentSubscription()!!.paymentSource)
 
         // log out in Settings › Sync
         CoreHost.openSettingsRow(activity, 2)
-        activity.supportFragmentManager.findFragmentByTag("login")!!.requireView().findViewById<View>(R.id.btnLogin).performClick()
+        TestHost.settingsPage(activity, "login")!!.requireView().findViewById<View>(R.id.btnLogin).performClick()
         assertEquals(SubscriptionType.FREE, AppInstance.billing.subscriptionInfo().type)
 
         // another account with nothing on the server, while a web expiry from before is still stored
@@ -55,7 +55,7 @@ class WebSubscriptionTest {
         logIn(login2, password2)
         AppInstance.billing.getSubscription(BillingHelper.BILLING_SUBSCRIPTION_WEB)!!.updateExpiration(Date(4_000_000_000_000L))
         CoreHost.openSettingsRow(activity, 1)
-        val offers2 = activity.supportFragmentManager.findFragmentByTag("subscription")!!.requireView()
+        val offers2 = TestHost.settingsPage(activity, "subscription")!!.requireView()
         CoreHost.waitUntil { AppInstance.billing.subscriptionInfo().type == SubscriptionType.FREE &&
             offers2.findViewById<ViewGroup>(R.id.layoutListContainer).childCount == 2 }
         assertNotNull(offers2.findViewById<View>(R.id.btnBuyPremium))

@@ -70,9 +70,15 @@ class SettingsContainerFragment : Fragment(), SettingsItemClickListener, Setting
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Always enabled, so while this fragment is started every back press steps one page back,
-        // and on the list it just shows the list again.
+        // and on the list it passes the press on to the activity.
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                if (navStack.count() == 0) {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                    return
+                }
                 navStack.pop()
                 showFragment(
                     navStack.peek() ?: SettingsContainerContentType.SETTINGS_LIST
@@ -167,9 +173,8 @@ class SettingsContainerFragment : Fragment(), SettingsItemClickListener, Setting
     }
 
     private fun showFragment(contentType: SettingsContainerContentType) {
-        // This is the manager this fragment itself lives in, not its child manager. When it is
-        // null nothing is replaced, though the title and back button still update.
-        val transaction = fragmentManager?.beginTransaction()
+        // This is this fragment's child manager, so the pages go away with the container.
+        val transaction = childFragmentManager.beginTransaction()
 
         when(contentType){
             SettingsContainerContentType.SETTINGS_LIST -> {
