@@ -136,6 +136,7 @@ class SundryAdapter(
                     binding.cellSwitch.isChecked = AppInstance.dataManager.isAddCopyPrefix()
                 }
                 SundryListItem.ISSOUND -> {
+                    binding.settingsSwitchCrown.visibility = View.INVISIBLE
                     binding.settingsItemName.text = context.getString(R.string.settings_app_sound_title)
                     binding.cellSwitch.isChecked = AppInstance.dataManager.isSound()
                 }
