@@ -157,7 +157,7 @@ class TaskEditFragment: Fragment() {
 
         delegate?.let { delegate ->
 
-            if (delegate.getData().taskID.isBlank() && delegate.getData().milestoneID.isBlank()) return
+            if (delegate.getData().taskID.isBlank() && delegate.getData().milestoneID.isBlank()) return@let
 
             if (!delegate.getData().taskID.isBlank()) {
                 // taskID not blank, load task info
