@@ -13,10 +13,13 @@ import com.telletor.wingoplan.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CustomToast(context: Context, val message: String, val details: List<String> = listOf()) : Dialog(context) {
+    private var dismissJob: Job? = null
+
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
@@ -34,11 +37,16 @@ class CustomToast(context: Context, val message: String, val details: List<Strin
         setCancelable(true)
         this.window?.setGravity(Gravity.BOTTOM)
         this.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // Dismisses after 2 seconds on the main thread. The job is not cancelled if touch or back
-        // closes the dialog earlier.
-        GlobalScope.launch(Dispatchers.Main) {
+        // Dismisses after 2 seconds on the main thread. The job is cancelled when the dialog
+        // leaves its window.
+        dismissJob = GlobalScope.launch(Dispatchers.Main) {
             delay(2000)
             dismiss()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        dismissJob?.cancel()
     }
 }
