@@ -94,7 +94,7 @@ class TimelineDrawer(val context: Context, val project: TimelineProject) {
 
             // frame number (one of 8) based on current position; a single frame is drawn
             val currentPositionNumber = (x/(3*density)).toInt()%8
-            val rectMan = RectF(x0Corrected + 20*density, y + 15*density, x0Corrected + manWidth, y + manHeight)
+            val rectMan = RectF(x0Corrected + 20*density, y + 15*density, x0Corrected + 20*density + manWidth, y + 15*density + manHeight)
             canvas.drawBitmap(runMan, null, rectMan, Paint(Paint.ANTI_ALIAS_FLAG))
         }
     }
