@@ -12,8 +12,9 @@ import com.telletor.wingoplan.models.welcome.WelcomeScene
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -35,6 +36,7 @@ class WelcomeAnimationFragment : Fragment() {
     private var pageIndex = 0
 
     private var currentTick = 0
+    private var emitJob: Job? = null
     var delegate: WelcomeActivityDelegate? = null
     internal var messageListAdapter: WelcomeMessageListAdapter? = null
 
@@ -87,6 +89,7 @@ class WelcomeAnimationFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (emitJob?.isActive == true) return
 
         // Reveals the scene's messages one by one, waiting each message's show time before the next
         val messagesFlow = flow {
@@ -107,7 +110,7 @@ class WelcomeAnimationFragment : Fragment() {
             }
         }
 
-        scope.launch {
+        emitJob = scope.launch {
             messagesFlow.collect { list ->
                 messageListAdapter?.setMessageList(list)
                 // Scrolls so the newest message is visible. With an empty list the target is -1.
@@ -121,8 +124,7 @@ class WelcomeAnimationFragment : Fragment() {
         try {
             // Reset so the next run starts again from the first message.
             currentTick = 0
-            superJob.cancel()
-            scope.cancel()
+            superJob.cancelChildren()
         } catch (e: Exception) {}
 
         Log.d("_welcome_", "onStop: $pageIndex")
