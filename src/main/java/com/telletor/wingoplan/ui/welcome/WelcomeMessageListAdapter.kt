@@ -19,6 +19,7 @@ import com.telletor.wingoplan.models.welcome.WelcomeMessage
 class WelcomeMessageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> () {
     private var dataSet: MutableList<WelcomeMessage> = mutableListOf()
     private var delegate: WelcomeActivityDelegate? = null
+    private var lastBoundShowMan = false
 
     override fun getItemViewType(position: Int): Int = when(dataSet[position].type) {
         MessageType.Message -> MessageType.Message.ordinal
@@ -51,6 +52,7 @@ class WelcomeMessageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position == dataSet.lastIndex) lastBoundShowMan = dataSet[position].isShowMan
         when (dataSet[position].type) {
             MessageType.Message -> (holder as ViewHolderMessage).setup(dataSet[position])
             MessageType.Next -> (holder as ViewHolderNext).setup(delegate)
@@ -75,7 +77,7 @@ class WelcomeMessageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Show the man image on the previous last message only if it ends a block
             if (dataSet.lastIndex >= 0) {
                 // Keep the old flag so the row is rebound only when isShowMan actually changes.
-                val needEdit = dataSet[dataSet.lastIndex].isShowMan
+                val needEdit = lastBoundShowMan
                 if (dataSet[dataSet.lastIndex].isEnd) {
                     dataSet[dataSet.lastIndex].isShowMan = true
                 } else {
