@@ -40,7 +40,7 @@ class ProjectBuilder {
 
     fun isStaged() = state.isStaged
 
-    fun isArchive() = state.isArchive
+    fun isActive() = state.isActive
 
     fun getName() = state.name
 
@@ -80,7 +80,7 @@ class ProjectBuilder {
         state.startDate = project.startDate
         state.isDated = project.isDated
         state.isStaged = project.isStaged
-        state.isArchive = project.isActive
+        state.isActive = project.isActive
         state.description = project.description
 
         state.isStartHard = project.isStartHard
@@ -175,8 +175,8 @@ class ProjectBuilder {
         return null
     }
 
-    fun setIsArchive(isActive: Boolean): ValidationError? {
-        state.isArchive = isActive
+    fun setIsActive(isActive: Boolean): ValidationError? {
+        state.isActive = isActive
         return null
     }
 
@@ -248,7 +248,7 @@ class ProjectBuilder {
                 name = state.name,
                 startDate = sdate,
                 endDate = edate,
-                isActive = state.isArchive,
+                isActive = state.isActive,
                 isPinTop = state.isPinTop,
                 isStaged = state.isStaged,
                 isDated = state.isDated,
@@ -318,7 +318,7 @@ class ProjectBuilder {
                     name = state.name,
                     startDate = sdate,
                     endDate = edate,
-                    isActive = state.isArchive,
+                    isActive = state.isActive,
                     isPinTop = state.isPinTop,
                     isStaged = state.isStaged,
                     isDated = state.isDated,

@@ -117,7 +117,7 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
 
     override fun setEndDateTime(eDate: Date?, eTime: Time?) { builder.setEndDateTime(eDate, eTime) }
 
-    override fun setIsActive(isActive: Boolean): ProjectBuilder.ValidationError? { return builder.setIsArchive(isActive) }
+    override fun setIsActive(isActive: Boolean): ProjectBuilder.ValidationError? { return builder.setIsActive(isActive) }
 
     override fun onPageChanged(position: Int) {
     }
@@ -138,7 +138,7 @@ class ProjectEditActivity: BottomTabbedModalContainerActivity(), ProjectEditDele
 
     override fun getIsStaged(): Boolean = builder.isStaged()
 
-    override fun getIsActive(): Boolean = builder.isArchive()
+    override fun getIsActive(): Boolean = builder.isActive()
 
     override fun setDescription(desc: String) { builder.setDescription(desc) }
 

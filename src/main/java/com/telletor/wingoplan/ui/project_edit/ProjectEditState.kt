@@ -20,7 +20,7 @@ data class ProjectEditState(
     var isStaged: Boolean = true,
     var isDated: Boolean = true,
 
-    var isArchive: Boolean,
+    var isActive: Boolean,
     var isPinTop: Boolean = false,
 
     var description: String,
