@@ -1319,7 +1319,7 @@ class DataManager(val context: Context) {
             // no gap. The indexes are then rebuilt and the call is repeated, so the retry sees
             // fresh gaps.
             if(calculateMilestoneSortIndex(targetMilestone.id, projectId) == -2){
-                val recreatedCount = recreateSortIndexForMilestones(projectId)
+                recreateSortIndexForMilestones(projectId)
             }
 
             val newSortIndex = calculateMilestoneSortIndex(targetMilestone.id, projectId)
@@ -1330,7 +1330,7 @@ class DataManager(val context: Context) {
 
         // first element - find possible index
         if(calculateMilestoneSortIndex("", projectId) == -2){
-            val recreatedCount = recreateSortIndexForMilestones(projectId)
+            recreateSortIndexForMilestones(projectId)
         }
 
         val newSortIndex = calculateMilestoneSortIndex("", projectId)
@@ -1732,7 +1732,7 @@ class DataManager(val context: Context) {
 
         val project = db.projectDao().loadById(movedData.itemID) ?: return
         if(calculateProjectSortIndex(movedData.aboveItemID) == -2){
-            val recreatedCount = recreateSortIndexForProjects()
+            recreateSortIndexForProjects()
         }
 
         val newSortIndex = calculateProjectSortIndex(movedData.aboveItemID)
@@ -1748,7 +1748,7 @@ class DataManager(val context: Context) {
 
         // no room between neighbours: rebuild the indexes first
         if(calculateMilestoneSortIndex(movedData.aboveItemID, mls.projectID) == -2){
-            val recreatedCount = recreateSortIndexForMilestones(mls.projectID)
+            recreateSortIndexForMilestones(mls.projectID)
         }
 
         val newSortIndex = calculateMilestoneSortIndex(movedData.aboveItemID, mls.projectID)
@@ -1773,7 +1773,7 @@ class DataManager(val context: Context) {
         val task = db.taskDao().loadById(movedData.itemID) ?: return
         if(task.milestoneID != movedData.parentID){
             if(calculateTaskSortIndex(movedData.aboveItemID, movedData.parentID) == -2){
-                val recreatedCount = recreateSortIndexForTasks(movedData.parentID)
+                recreateSortIndexForTasks(movedData.parentID)
             }
 
             val newSortIndex = calculateTaskSortIndex(movedData.aboveItemID, movedData.parentID)
@@ -1793,7 +1793,7 @@ class DataManager(val context: Context) {
             }
         }else{
             if(calculateTaskSortIndex(movedData.aboveItemID, task.milestoneID) == -2){
-                val recreatedCount = recreateSortIndexForTasks(task.milestoneID)
+                recreateSortIndexForTasks(task.milestoneID)
             }
 
             val newSortIndex = calculateTaskSortIndex(movedData.aboveItemID, task.milestoneID)
