@@ -155,7 +155,7 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ((activity as? MainActivityDelegate)?:null)?.let {
+        (activity as? MainActivityDelegate)?.let {
             delegate = it
         }
         projectID?.let {

@@ -98,7 +98,7 @@ class ProjectGoalFragment : Fragment() {
                 val target = s.toString().toFloatOrNull() ?: 0.0f
 
                 delegate?.let { delegate ->
-                    delegate.setGoalEnd(target.toFloat())
+                    delegate.setGoalEnd(target)
                 }
 
                 calculateScreenMode()
@@ -122,7 +122,7 @@ class ProjectGoalFragment : Fragment() {
                 val start = s.toString().toFloatOrNull() ?: 0.0f
 
                 delegate?.let { delegate ->
-                    delegate.setGoalStart(start.toFloat())
+                    delegate.setGoalStart(start)
                 }
 
                 // Unlike the other fields, this clears the percent while the current value is zero
@@ -147,7 +147,7 @@ class ProjectGoalFragment : Fragment() {
                 val current = s.toString().toFloatOrNull() ?: 0.0f
 
                 delegate?.let { delegate ->
-                    delegate.setGoalCurrent(current.toFloat())
+                    delegate.setGoalCurrent(current)
                 }
 
                 binding.txtGoalPercent.text = "${calculatePercents()}%"
@@ -181,7 +181,7 @@ class ProjectGoalFragment : Fragment() {
             }
 
             delegate?.let { delegate ->
-                delegate.setGoalCurrent(delegate.getGoalCurrent() + inc.toFloat())
+                delegate.setGoalCurrent(delegate.getGoalCurrent() + inc)
                 binding.txtGoalPercent.text = "${calculatePercents()}%"
                 // This triggers the current-value watcher, which stores the text again. Whole
                 // values show without a fraction; 10 + 2.5 shows as 12.5.
@@ -223,7 +223,7 @@ class ProjectGoalFragment : Fragment() {
     private fun calculateScreenMode() {
         if (delegate != null) {
             if (isPremium()) {
-                if (checkNotNull(delegate!!).getGoalEnd() > 0) {
+                if (delegate!!.getGoalEnd() > 0) {
                     setMode(GoalScreenMode.full)
                 } else {
                     setMode(GoalScreenMode.half)
