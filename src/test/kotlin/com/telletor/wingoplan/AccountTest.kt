@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
- * J25: Settings › Sync: register (the new account waits for its e-mail verification), log in
+ * Settings › Sync: register (the new account waits for its e-mail verification), log in
  * before and after verifying, log out, ask for a password reset; log in from the sign-in screen
  * that collaboration opens.
  */

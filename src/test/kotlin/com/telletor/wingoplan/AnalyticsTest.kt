@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J33: screens send their analytics events to the SDK; the purchases module, started with the
+ * Screens send their analytics events to the SDK; the purchases module, started with the
  * analytics, watches for the billing screen; the remote flag only_promo_subscription is false offline.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * J1, and the start command (README): the app starts from its launcher with the saved theme on
+ * The start command (README): the app starts from its launcher with the saved theme on
  * the chosen start page; the screen is written to target/start.png and its texts are printed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J31: with no Play Store, buying and restoring leave the user unpaid and show the error alert. */
+/** With no Play Store, buying and restoring leave the user unpaid and show the error alert. */
 @RunWith(RobolectricTestRunner::class)
 class BillingUnavailableTest {
     private fun assertErrorAlert() {

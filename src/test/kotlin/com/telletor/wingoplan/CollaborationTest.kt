@@ -24,7 +24,7 @@ import java.time.Duration
 import java.util.Date
 
 /**
- * J27: a premium, logged-in owner opens ⋮ collaboration of a synced goal: sees the members,
+ * A premium, logged-in owner opens ⋮ collaboration of a synced goal: sees the members,
  * invites by e-mail, resends (too early: the server's error) and deletes the invitation, and
  * removes a member who joined.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Date
 
-/** J20: check boxes complete tasks, stages and (FINISH) the goal; the last task asks to complete its stage. */
+/** Check boxes complete tasks, stages and (FINISH) the goal; the last task asks to complete its stage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class CompleteTest {

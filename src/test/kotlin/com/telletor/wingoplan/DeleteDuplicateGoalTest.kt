@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 import java.util.Date
 
-/** J16: ⋮ duplicate copies a goal with its stages under the copy prefix; ⋮ delete, confirmed, removes it. */
+/** ⋮ duplicate copies a goal with its stages under the copy prefix; ⋮ delete, confirmed, removes it. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteDuplicateGoalTest {
     @Test

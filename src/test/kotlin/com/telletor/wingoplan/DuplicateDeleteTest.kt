@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Date
 
-/** J21: ⋮ duplicates a stage (with its tasks) or a task; ⋮ delete, once confirmed, hides it (soft delete). */
+/** ⋮ duplicates a stage (with its tasks) or a task; ⋮ delete, once confirmed, hides it (soft delete). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DuplicateDeleteTest {

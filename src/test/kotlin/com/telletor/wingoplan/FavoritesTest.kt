@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Date
 
-/** J23: stars put stages and tasks on the Ongoing list, with its summary; done items and all can be cleared. */
+/** Stars put stages and tasks on the Ongoing list, with its summary; done items and all can be cleared. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class FavoritesTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7: Settings › Feedback mails the support address; Share offers the store link; Rate opens the store. */
+/** Settings › Feedback mails the support address; Share offers the store link; Rate opens the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1280dp") // the whole settings list on screen
 class FeedbackShareRateTest {

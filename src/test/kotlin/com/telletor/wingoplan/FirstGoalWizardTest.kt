@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13: "+" with no goals opens the 3-step wizard; done creates the goal and opens its stages. */
+/** "+" with no goals opens the 3-step wizard; done creates the goal and opens its stages. */
 @RunWith(RobolectricTestRunner::class)
 class FirstGoalWizardTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** J24: a free user's "+" on the goals list opens the editor up to 5 goals, the paywall from the 6th. */
+/** A free user's "+" on the goals list opens the editor up to 5 goals, the paywall from the 6th. */
 @RunWith(RobolectricTestRunner::class)
 class FreeLimitsTest {
     private fun addGoal(name: String) = AppInstance.dataManager.createProject(

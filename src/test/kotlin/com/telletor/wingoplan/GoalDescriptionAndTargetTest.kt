@@ -26,7 +26,7 @@ import java.time.Duration
 import java.util.Date
 
 /**
- * J15: ⋮ description edits the goal's description tab; ⋮ goal opens the numeric target: a free
+ * ⋮ description edits the goal's description tab; ⋮ goal opens the numeric target: a free
  * user sees the demo and the paywall, a premium user sets start/target/current and adds progress.
  */
 @RunWith(RobolectricTestRunner::class)

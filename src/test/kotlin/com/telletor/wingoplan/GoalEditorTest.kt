@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 import java.util.Date
 
-/** J14: "+" with a goal opens the editor; ⋮ edit too; Done saves, invalid input shows the alert. */
+/** "+" with a goal opens the editor; ⋮ edit too; Done saves, invalid input shows the alert. */
 @RunWith(RobolectricTestRunner::class)
 class GoalEditorTest {
     @Test

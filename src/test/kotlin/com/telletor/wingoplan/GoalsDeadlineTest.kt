@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 import java.util.Date
 
-/** J12: the Deadlines page lists the open goals with a deadline (own or a dated stage's) as timers. */
+/** The Deadlines page lists the open goals with a deadline (own or a dated stage's) as timers. */
 @RunWith(RobolectricTestRunner::class)
 class GoalsDeadlineTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 import java.util.Date
 
-/** J11: the Progress page lists the goals as timelines, or a hint while there are none. */
+/** The Progress page lists the goals as timelines, or a hint while there are none. */
 @RunWith(RobolectricTestRunner::class)
 class GoalsTimelineTest {
     @Test

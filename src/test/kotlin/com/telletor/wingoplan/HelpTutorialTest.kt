@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J6: Settings › Help shows the five-page tutorial; Next pages through, Close marks the intro shown. */
+/** Settings › Help shows the five-page tutorial; Next pages through, Close marks the intro shown. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTutorialTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /**
- * J28: invitations to this (logged-in) user show as cards above the goals after sync; accepting
+ * Invitations to this (logged-in) user show as cards above the goals after sync; accepting
  * one brings the shared goal in, rejecting one drops its card.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import java.util.UUID
 
-/** J29: a member leaves a shared goal by ⋮ leave: it leaves the server's members and this device. */
+/** A member leaves a shared goal by ⋮ leave: it leaves the server's members and this device. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveGoalTest {
     @Test

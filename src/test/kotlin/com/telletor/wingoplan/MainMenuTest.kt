@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: the four bottom buttons switch the main screen's pages. */
+/** The four bottom buttons switch the main screen's pages. */
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
     private fun page(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.frameLayout)

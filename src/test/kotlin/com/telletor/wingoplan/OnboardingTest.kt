@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J2: the first launch opens the onboarding until Begin marks the intro shown. */
+/** The first launch opens the onboarding until Begin marks the intro shown. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J4: the 15th and the 45th start ask for feedback or a rating; the others don't. */
+/** The 15th and the 45th start ask for feedback or a rating; the others don't. */
 @RunWith(RobolectricTestRunner::class)
 class RatePromptTest {
     @Test

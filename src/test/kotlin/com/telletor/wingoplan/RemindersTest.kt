@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 /**
- * J9: a goal and its stage get reminders; leaving App settings re-applies them in the background
+ * A goal and its stage get reminders; leaving App settings re-applies them in the background
  * with the new days and time; a fired reminder posts a notification whose tap opens the app; a
  * push message posts a notification.
  */

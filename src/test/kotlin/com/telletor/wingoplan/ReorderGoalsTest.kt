@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Date
 
-/** J22 (goals): in sort mode a goal is dragged by its handle; the drop is stored (DataManager.moveProject). */
+/** In sort mode a goal is dragged by its handle; the drop is stored (DataManager.moveProject). */
 @RunWith(RobolectricTestRunner::class)
 class ReorderGoalsTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Date
 
 /**
- * J22 (stages, tasks, favourites): in sort mode a row is dragged by its handle; the drop is
+ * Stages, tasks and favourites: in sort mode a row is dragged by its handle; the drop is
  * stored by DataManager.moveStage / moveTask and FavoriteRepository.moveFavorite.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Calendar
 
 /**
- * J18: START "add stage" opens the stage editor; a date after the goal's hard deadline offers to
+ * START "add stage" opens the stage editor; a date after the goal's hard deadline offers to
  * move the deadline; the new stage comes back expanded; editing moves the stage to another goal.
  */
 @RunWith(RobolectricTestRunner::class)

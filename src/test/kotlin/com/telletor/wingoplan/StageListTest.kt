@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** J17: a tap on a goal's row opens its stages; a stage opens and closes; the track shows progress. */
+/** A tap on a goal's row opens its stages; a stage opens and closes; the track shows progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class StageListTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J30: Settings › Subscription shows the status and offers; the paywall offers premium, its Done
+ * Settings › Subscription shows the status and offers; the paywall offers premium, its Done
  * opens the offers; the promo page; pay-on-web help opens the site and closes.
  */
 @RunWith(RobolectricTestRunner::class)

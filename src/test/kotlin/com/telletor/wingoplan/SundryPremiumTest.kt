@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J5, premium branch: default times, hide inactive and start screen are stored, no paywall. */
+/** Settings › App settings, as a premium user: default times, hide inactive and start screen are stored, no paywall. */
 @RunWith(RobolectricTestRunner::class)
 class SundryPremiumTest {
     private lateinit var main: MainActivity

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J5: Settings › App settings, as a free user: each row stores its setting or opens the paywall. */
+/** Settings › App settings, as a free user: each row stores its setting or opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class SundryTest {
     private lateinit var main: MainActivity

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J8: a sync that fails again a day after an earlier failure shows a snackbar on the favourites
+ * A sync that fails again a day after an earlier failure shows a snackbar on the favourites
  * page; Details opens the log screen, which mails the log to support.
  */
 @RunWith(RobolectricTestRunner::class)

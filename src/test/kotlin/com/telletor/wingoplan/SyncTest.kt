@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * J26: with sync on, what the device made (goal, stage, task, favourite) reaches the server and
+ * With sync on, what the device made (goal, stage, task, favourite) reaches the server and
  * what another device made reaches this one, on start (resume) and by pull to refresh; a refused
  * access token is refreshed; soft deletes travel both ways and hide the goal.
  */

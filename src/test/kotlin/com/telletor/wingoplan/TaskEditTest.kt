@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Date
 
 /**
- * J19: a stage's "add task" opens the task editor (name length, importance with its % preview,
+ * A stage's "add task" opens the task editor (name length, importance with its % preview,
  * reminder for premium only); editing moves the task through the goal and stage pickers, and the
  * old stage, now all done, offers to complete.
  */

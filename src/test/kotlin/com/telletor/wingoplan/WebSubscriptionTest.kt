@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * J32: a web subscription the server lists makes the logged-in user premium (Settings ›
+ * A web subscription the server lists makes the logged-in user premium (Settings ›
  * Subscription shows it); logging out makes the user free; an account the server lists nothing
  * for is free, even with a web expiry stored from before.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J10: a placed progress widget is configured with a goal, draws it, and its tap opens the app. */
+/** A placed progress widget is configured with a goal, draws it, and its tap opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     @Test
