@@ -75,7 +75,6 @@ class OnboardingActivity : AppCompatActivity(), WelcomeActivityDelegate {
             // Resetting the counter makes the next reveal begin again from the first message.
             currentTick = 0
             superJob.cancelChildren()
-            scope.coroutineContext.cancelChildren()
         } catch (e: Exception) {
 
         }
