@@ -24,12 +24,10 @@ class StageRepository {
                         projectId,
                         request,
                     )
-                } else {
-                    throw e
+                    return
                 }
-            } else {
-                throw e
             }
+            throw e
         }
     }
 
