@@ -1152,12 +1152,12 @@ class MilestoneListFragment : Fragment(), MilestoneListListener, OnStartDragList
         }
 
         if (!isClickable) return
-        isClickable = false
         // если этап один, то добавляем в него
         val milestones = AppInstance.dataManager.getMilestones(projectID)
         // A task is added from the START row only when the project has exactly one milestone; with
-        // any other count no editor is opened.
+        // any other count no editor is opened and later taps stay enabled.
         if (milestones.size == 1) {
+            isClickable = false
             val intent = Intent(requireContext(), TaskEditActivity::class.java).apply {
                 putExtra("CONTENT_TYPE", TabbedContainerContentType.TASK)
                 putExtra("PARENT_ID", milestones[0].id)
