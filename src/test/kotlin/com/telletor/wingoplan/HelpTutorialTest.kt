@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Settings › Help shows the five-page tutorial; Next pages through, Close marks the intro shown. */
+/**
+ * Settings › Help shows the five-page tutorial, also after a turn; Next pages through, Close marks
+ * the intro shown.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HelpTutorialTest {
     @Test
@@ -29,7 +32,10 @@ class HelpTutorialTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(WelcomeActivity::class.java.name, intent.component?.className)
 
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup()
+        // turned while shown: the restored pages keep their Next
+        controller.recreate()
+        val welcome = controller.get()
         val pager = welcome.findViewById<ViewPager>(R.id.vpPager)
         for (page in 0..4) {
             // the page's messages appear one by one, its Next (Close on the last) at the end

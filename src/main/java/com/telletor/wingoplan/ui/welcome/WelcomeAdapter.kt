@@ -8,8 +8,8 @@ class WelcomeAdapter(fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
-     * Must be set before the pager builds pages. Fragments created while it is null keep a null
-     * delegate.
+     * Must be set before the pager builds pages. Fragments created while it is null, and pages the
+     * pager restores without getItem, take their activity as delegate.
      */
     var delegate: WelcomeActivityDelegate? = null
 

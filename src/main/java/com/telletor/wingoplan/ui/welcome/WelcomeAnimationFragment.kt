@@ -66,7 +66,7 @@ class WelcomeAnimationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         messageListAdapter = WelcomeMessageListAdapter().also {
-            it.setDelegate(this.delegate)
+            it.setDelegate(this.delegate ?: activity as? WelcomeActivityDelegate)
             binding.welcomeRecyclerView.adapter = it
         }
 
