@@ -2,6 +2,9 @@ package com.telletor.wingoplan
 
 import android.content.Intent
 import android.view.View
+import com.telletor.wingoplan.data.DatePeriod
+import com.telletor.wingoplan.data.DatePeriodType
+import com.telletor.wingoplan.extensions.parseISODuration
 import com.telletor.wingoplan.ui.modal_container.ModalContainerActivity
 import com.telletor.wingoplan.ui.subscription.SubscriptionActionActivity
 import com.telletor.wingoplan.ui.subscription.SubscriptionActionFragment
@@ -23,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 class SubscriptionScreensTest {
     @Test
     fun subscriptionScreens() {
+        // a store price with an empty period gives no period
+        assertEquals(DatePeriod(DatePeriodType.empty, 0), "".parseISODuration())
         val activity = TestHost.launch().get()
         CoreHost.openSettingsRow(activity, 1)
         val offers = TestHost.settingsPage(activity, "subscription")!!.requireView()

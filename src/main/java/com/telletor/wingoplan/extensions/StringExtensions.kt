@@ -9,7 +9,7 @@ import com.telletor.wingoplan.data.DatePeriodType
  */
 fun String.parseISODuration(): DatePeriod {
     // Проверяем, что строка начинается с "P" (например, "P51D")
-    if (this.first() != 'P') {
+    if (this.firstOrNull() != 'P') {
         return DatePeriod(
             DatePeriodType.empty, 0
         )
