@@ -69,9 +69,7 @@ class GoalsDeadlineTest {
         dm.createProject("Late", Date(now - day), Date(now - 30 * 60_000L - 20_000L), true, false, false, true, "", true, true, "#2196F3", 0f, 0f, 0f, "")
         main.findViewById<View>(R.id.btnTimer).performClick()
         TestHost.idle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val timers = main.findViewById<RecyclerView>(R.id.recyclerView)
-        val late = (0 until timers.childCount).map { timers.getChildViewHolder(timers.getChildAt(it)) as ProjectListAdapter.ViewHolderTimer }
+        val late = TestHost.rows(main.findViewById(R.id.recyclerView)).map { it as ProjectListAdapter.ViewHolderTimer }
             .first { it.binding.tvTimerCellName.text.startsWith("Late") }
         assertTrue(late.binding.tvChartDays.text.startsWith("00:"))
     }
